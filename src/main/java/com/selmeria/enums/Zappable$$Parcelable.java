@@ -1,0 +1,60 @@
+package com.selmeria.enums;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.parceler.ParcelWrapper;
+
+/**
+ * Fields are written as value, name, friendlyName; the parcel constructor must read them in that
+ * same order.
+ */
+public class Zappable$$Parcelable implements Parcelable, ParcelWrapper<Zappable> {
+
+    public static final Creator CREATOR = new Creator();
+    private Zappable zappable;
+
+    public Zappable$$Parcelable(Parcel parcel) {
+        int value = parcel.readInt();
+        String name = parcel.readString();
+        String friendlyName = parcel.readString();
+        // Built directly with the constructor, not through findByValue, so the result is not
+        // placed in the lookup tables.
+        zappable = new Zappable(value, name, friendlyName);
+    }
+
+    public Zappable$$Parcelable(Zappable zappable) {
+        this.zappable = zappable;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeInt(zappable.value);
+        parcel.writeString(zappable.name);
+        parcel.writeString(zappable.friendlyName);
+    }
+
+    @Override
+    public int describeContents() {
+        // The parcel holds no file descriptors.
+        return 0;
+    }
+
+    @Override
+    public Zappable getParcel() {
+        return zappable;
+    }
+
+    private static final class Creator implements Parcelable.Creator<Zappable$$Parcelable> {
+        @Override
+        public Zappable$$Parcelable createFromParcel(Parcel parcel) {
+            return new Zappable$$Parcelable(parcel);
+        }
+
+        @Override
+        public Zappable$$Parcelable[] newArray(int size) {
+            return new Zappable$$Parcelable[size];
+        }
+    }
+
+}

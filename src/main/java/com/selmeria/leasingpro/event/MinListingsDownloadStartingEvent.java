@@ -1,0 +1,7 @@
+package com.selmeria.leasingpro.event;
+
+/**
+ * Posted to the Bus when we start downloading minlistings.
+ */
+
+public class MinListingsDownloadStartingEvent {}

@@ -1,0 +1,8 @@
+package com.selmeria.leasingpro.event.nav;
+
+/**
+ * Launch the Verify by phone (SMS) screen
+ */
+
+public class VerifyByPhoneEvent {
+}
