@@ -41,39 +41,39 @@ public class AddressMapComponent$$AOPProxy$$0 extends AddressMapComponent {
 
   @Override
    protected void showError()  {
-      new MethodInterceptorChain(new ShowErrorExecution(), this, showErrorInterceptor).invoke();
+      new MethodInterceptorChain(new ShowErrorExecution(), this, showErrorInterceptor).invoke(new Object[0]);
   }
 
   @Override
    public void placePrivateLocationMarker(GoogleMap map, LatLng privateLocation, boolean upsideDown)  {
       // Calls from inside the base class also dispatch here. So placeMarkers run from the
       // asynchronous update still sends its map calls through these interceptors.
-      new MethodInterceptorChain(new PlacePrivateLocationMarkerExecution(map, privateLocation, upsideDown), this, placePrivateLocationMarkerInterceptor).invoke(map, privateLocation, upsideDown);
+      new MethodInterceptorChain(new PlacePrivateLocationMarkerExecution(map, privateLocation, upsideDown), this, placePrivateLocationMarkerInterceptor).invoke(new Object[]{map, privateLocation, upsideDown});
   }
 
   @Override
    public void placeActualLocationMarker(GoogleMap map, LatLng actualLocation, boolean upsideDown)  {
-      new MethodInterceptorChain(new PlaceActualLocationMarkerExecution(map, actualLocation, upsideDown), this, placeActualLocationMarkerInterceptor).invoke(map, actualLocation, upsideDown);
+      new MethodInterceptorChain(new PlaceActualLocationMarkerExecution(map, actualLocation, upsideDown), this, placeActualLocationMarkerInterceptor).invoke(new Object[]{map, actualLocation, upsideDown});
   }
 
   @Override
    public void clearMarkers(GoogleMap map)  {
-      new MethodInterceptorChain(new ClearMarkersExecution(map), this, clearMarkersInterceptor).invoke(map);
+      new MethodInterceptorChain(new ClearMarkersExecution(map), this, clearMarkersInterceptor).invoke(new Object[]{map});
   }
 
   @Override
    public void centerMap(GoogleMap map, LatLng actualLocation, LatLng privateLocation)  {
-      new MethodInterceptorChain(new CenterMapExecution(map, actualLocation, privateLocation), this, centerMapInterceptor).invoke(map, actualLocation, privateLocation);
+      new MethodInterceptorChain(new CenterMapExecution(map, actualLocation, privateLocation), this, centerMapInterceptor).invoke(new Object[]{map, actualLocation, privateLocation});
   }
 
   @Override
    public void addMarker(GoogleMap map, MarkerOptions markerOptions)  {
-      new MethodInterceptorChain(new AddMarkerExecution(map, markerOptions), this, addMarkerInterceptor).invoke(map, markerOptions);
+      new MethodInterceptorChain(new AddMarkerExecution(map, markerOptions), this, addMarkerInterceptor).invoke(new Object[]{map, markerOptions});
   }
 
   @Override
    public void onLocationUpdate(AddressDialog.LocationUpdateEvent event)  {
-      new MethodInterceptorChain(new OnLocationUpdateExecution(event), this, onLocationUpdateInterceptor).invoke(event);
+      new MethodInterceptorChain(new OnLocationUpdateExecution(event), this, onLocationUpdateInterceptor).invoke(new Object[]{event});
   }
 
   /**

@@ -59,7 +59,7 @@ public class EditListingComponent$$AOPProxy$$0 extends EditListingComponent {
             }
         }
 , this, checkUploadCompleteInterceptor)
-            .invoke();
+            .invoke(new Object[0]);
     }
 
     // method interceptor implementation
@@ -78,7 +78,7 @@ public class EditListingComponent$$AOPProxy$$0 extends EditListingComponent {
             }
         }
 , this, showSavingStatusInterceptor)
-            .invoke();
+            .invoke(new Object[0]);
     }
 
     // method interceptor implementation
@@ -106,7 +106,7 @@ public class EditListingComponent$$AOPProxy$$0 extends EditListingComponent {
             }
         }
     .init(event), this, onUpdateInterceptor)
-            .invoke(event);
+            .invoke(new Object[]{event});
     }
 
     // method interceptor implementation
@@ -134,7 +134,7 @@ public class EditListingComponent$$AOPProxy$$0 extends EditListingComponent {
             }
         }
     .init(images), this, updateImagesInterceptor)
-            .invoke(images);
+            .invoke(new Object[]{images});
     }
 
     // method interceptor implementation
@@ -153,7 +153,7 @@ public class EditListingComponent$$AOPProxy$$0 extends EditListingComponent {
             }
         }
 , this, updateUIFromWorkingListingInterceptor)
-            .invoke();
+            .invoke(new Object[0]);
     }
 
     // method interceptor implementation
@@ -172,6 +172,6 @@ public class EditListingComponent$$AOPProxy$$0 extends EditListingComponent {
             }
         }
 , this, updateStatusUIInterceptor)
-            .invoke();
+            .invoke(new Object[0]);
     }
 }

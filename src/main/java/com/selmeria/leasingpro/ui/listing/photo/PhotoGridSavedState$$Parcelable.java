@@ -388,7 +388,7 @@ public class PhotoGridSavedState$$Parcelable implements Parcelable, ParcelWrappe
             parcel$$32.writeInt(-1);
         } else {
             parcel$$32.writeInt(ListingEntity$$PackageHelper.accessListingEntity$FG$pets(listingEntity$$39).size());
-            for (PetType petType$$40 : ListingEntity$$PackageHelper.accessListingEntity$FG$pets(listingEntity$$39)) {
+            for (PetType petType$$40 : (java.util.List<PetType>) ListingEntity$$PackageHelper.accessListingEntity$FG$pets(listingEntity$$39)) {
                 if (petType$$40 == null) {
                     parcel$$32.writeInt(-1);
                 } else {
@@ -402,7 +402,7 @@ public class PhotoGridSavedState$$Parcelable implements Parcelable, ParcelWrappe
             parcel$$32.writeInt(-1);
         } else {
             parcel$$32.writeInt(ListingEntity$$PackageHelper.accessListingEntity$FG$amenities(listingEntity$$39).size());
-            for (ListingAmenity listingAmenity$$40 : ListingEntity$$PackageHelper.accessListingEntity$FG$amenities(listingEntity$$39)) {
+            for (ListingAmenity listingAmenity$$40 : (java.util.List<ListingAmenity>) ListingEntity$$PackageHelper.accessListingEntity$FG$amenities(listingEntity$$39)) {
                 if (listingAmenity$$40 == null) {
                     parcel$$32.writeInt(-1);
                 } else {
@@ -467,7 +467,7 @@ public class PhotoGridSavedState$$Parcelable implements Parcelable, ParcelWrappe
             parcel$$32.writeInt(-1);
         } else {
             parcel$$32.writeInt(ListingEntity$$PackageHelper.accessListingEntity$FG$mediaEntities(listingEntity$$39).size());
-            for (MediaEntity mediaEntity$$40 : ListingEntity$$PackageHelper.accessListingEntity$FG$mediaEntities(listingEntity$$39)) {
+            for (MediaEntity mediaEntity$$40 : (java.util.List<MediaEntity>) ListingEntity$$PackageHelper.accessListingEntity$FG$mediaEntities(listingEntity$$39)) {
                 if (mediaEntity$$40 == null) {
                     parcel$$32.writeInt(-1);
                 } else {
@@ -523,7 +523,7 @@ public class PhotoGridSavedState$$Parcelable implements Parcelable, ParcelWrappe
             parcel$$32.writeInt(-1);
         } else {
             parcel$$32.writeInt(ListingEntity$$PackageHelper.accessListingEntity$FG$buildingAmenities(listingEntity$$39).size());
-            for (BuildingAmenity buildingAmenity$$40 : ListingEntity$$PackageHelper.accessListingEntity$FG$buildingAmenities(listingEntity$$39)) {
+            for (BuildingAmenity buildingAmenity$$40 : (java.util.List<BuildingAmenity>) ListingEntity$$PackageHelper.accessListingEntity$FG$buildingAmenities(listingEntity$$39)) {
                 if (buildingAmenity$$40 == null) {
                     parcel$$32.writeInt(-1);
                 } else {
