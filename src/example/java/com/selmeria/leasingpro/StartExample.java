@@ -18,9 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubserver.StubServer;
+
 /**
  * Starts the app under Robolectric as Android would: the manifest's Application, then the
- * launcher activity; saves a picture of each screen it reaches under target/screens/.
+ * launcher activity, with the stand-in server running; saves a picture of each screen it reaches under target/screens/.
  * Run: mvn test -Dtest=StartExample -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +32,7 @@ public class StartExample {
 
     @Test
     public void start() throws IOException {
+        StubServer.start();
         HomeControllerActivity home = Robolectric.buildActivity(HomeControllerActivity.class).setup().get();
         save(home, "home");
     }
