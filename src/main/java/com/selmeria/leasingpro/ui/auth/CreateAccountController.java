@@ -71,7 +71,7 @@ public class CreateAccountController implements Trackable {
     }
 
     public void navToSignIn(SignInEvent event) {
-        intentFactory.start(new SignInControllerActivityStrategy());
+        intentFactory.start(new SignInControllerActivityStrategy().setEmail(event.getEmail()));
     }
 
     public void navToVerify(VerifyByPhoneEvent event) {
