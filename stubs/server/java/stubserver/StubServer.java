@@ -89,7 +89,7 @@ public final class StubServer {
             User u = login(q);
             if (u.json.get("user_status").asInt() == 6) throw new ApiError(463, "Account locked", null);
             int role = u.json.get("roles").asInt();
-            if (role < 2 || role > 4) throw new ApiError(423, "Not a pro account", null);
+            if ((role < 2 || role > 4) && proClient(q)) throw new ApiError(423, "Not a pro account", null);
             return M.createObjectNode().put("code", newCode(u)).put("username", email(u));
         });
         on("POST", "auth/session", q -> {
@@ -132,8 +132,8 @@ public final class StubServer {
             return a;
         });
         // listings and media of the signed-in user
-        on("POST", "listings", q -> saved(save(q, q.me(), null)));
-        on("PUT", "listings/(\\d+)", q -> saved(save(q, q.me(), own(q))));
+        on("POST", "listings", q -> saved(save(q.body, q.me(), null)));
+        on("PUT", "listings/(\\d+)", q -> saved(save(q.body, q.me(), own(q))));
         on("GET", "listings/(\\d+)", this::own);
         on("DELETE", "listings/(\\d+)", q -> saved(listings.remove(own(q).get("listing_id").asLong()).put("listing_status", 5)));
         on("GET", "listings/counts_by_status", q -> {
@@ -166,6 +166,7 @@ public final class StubServer {
             if (r != null) results.add(r);
             return out;
         });
+        tenantRoutes();
     }
 
     /** Starts the server once per JVM (on daemon threads) and returns the running one. */
@@ -217,6 +218,7 @@ public final class StubServer {
     /** Forgets every user, code, token, listing, media file and geocoded address. */
     public synchronized void reset() {
         List.of(users, codes, tokens, listings, media, geocodedByAddress).forEach(Map::clear);
+        List.of(notices, subscriptions, reports, reportShares, appShares, apps, credits, creditSessions, identityChecks).forEach(Map::clear);
         geocoded.clear();
     }
 
@@ -285,7 +287,7 @@ public final class StubServer {
 
     private Object dispatch(HttpExchange x) throws Exception {
         for (Route r : routes) {
-            Matcher m = r.path.matcher(x.getRequestURI().getPath());
+            Matcher m = r.path.matcher(x.getRequestURI().getRawPath());    // an escaped "/" (%2F) stays in its segment
             if (r.method.equals(x.getRequestMethod()) && m.matches()) return r.handler.on(new Req(x, m));
         }
         throw new ApiError(404, "No such endpoint", null);
@@ -411,7 +413,7 @@ public final class StubServer {
     }
 
     private User newUser(String email, String password, String role, String first, String last, String phone, String company) {
-        int roles = ROLES.indexOf(role);
+        int roles = ROLES.indexOf(String.valueOf(role));
         ObjectNode json = M.createObjectNode().put("user_id", nextUserId++).put("username", email).put("email", email)
                 .put("first_name", first).put("last_name", last).put("long_name", (Objects.toString(first, "") + " " + Objects.toString(last, "")).trim())
                 .put("phone", phone).put("user_status", 0).put("roles", roles < 0 ? 1 : roles).put("is_active", true)
@@ -467,8 +469,8 @@ public final class StubServer {
     }
 
     /** Stores the listing body as sent, with the server's ids and times and the keys the app's deserializer needs. */
-    private ObjectNode save(Req q, User me, ObjectNode old) {
-        ObjectNode l = q.body.isObject() ? (ObjectNode) q.body : M.createObjectNode();
+    private ObjectNode save(JsonNode body, User me, ObjectNode old) {
+        ObjectNode l = body.isObject() ? (ObjectNode) body : M.createObjectNode();
         long now = now(), id = old == null ? nextListingId++ : old.get("listing_id").asLong();
         int status = l.path("listing_status").asInt(2);
         boolean listed = old == null || status == 1 && old.get("listing_status").asInt() != 1;
@@ -673,5 +675,419 @@ public final class StubServer {
     static void component(ArrayNode components, String longName, String shortName, String... types) {
         ObjectNode c = components.addObject().put("long_name", longName).put("short_name", shortName);
         Arrays.stream(types).forEach(c.putArray("types")::add);
+    }
+
+    // ---- the tenant side: what com.selmeria.api.tenant.TenantAPIClient calls. Listings are the pro users'
+    //      stored ones (active only); buildings (same street address) and neighborhoods (same city) are
+    //      derived from them. What a credit bureau or a payment service would compute is a plain stand-in. ----
+
+    private final Map<Long, ObjectNode> notices = new TreeMap<>(), subscriptions = new TreeMap<>(), reports = new TreeMap<>(),
+            reportShares = new TreeMap<>(), appShares = new TreeMap<>(), apps = new HashMap<>(), credits = new HashMap<>();
+    private final Map<String, User> creditSessions = new HashMap<>();           // X-Selmeria-Zapp-Session -> user
+    private final Map<String, ObjectNode> identityChecks = new HashMap<>();     // auth_session -> user, identity, right answers
+    private long nextTenantId = 70000;
+
+    private void tenantRoutes() {
+        over("GET", "listings/(\\d+)", q -> q.header("X-Selmeria-Auth-Token") == null, q -> shown(listing(q.id())));
+        over("GET", "minlistings", q -> q.query.containsKey("listingIds"), q -> {
+            ArrayNode a = M.createArrayNode();
+            for (String id : q.query.get("listingIds").split(",")) {
+                ObjectNode l = listings.get(Long.parseLong(id.trim()));
+                if (l != null && active(l)) a.add(tmin(l));
+            }
+            return a;
+        });
+        on("POST", "minlistings", q -> M.createArrayNode().addAll(found(q.body).limit(q.body.path("limit").asInt(6)).map(this::tmin)
+                .collect(Collectors.toList())));
+        on("GET", "buildings/(\\d+)", q -> building(q.id()));
+        on("GET", "neighborhoods/(\\d+)", q -> neighborhood(q.id()));
+        on("POST", "feed", q -> {
+            String sort = q.body.path("sorts").asText("-listed_on"), key = sort.replace("-", "");
+            java.util.Comparator<ObjectNode> by = java.util.Comparator.comparingDouble(l -> l.path(key).asDouble());
+            List<ObjectNode> found = found(q.body).sorted(sort.startsWith("-") ? by.reversed() : by).collect(Collectors.toList());
+            ObjectNode out = M.createObjectNode();
+            out.putArray("featured").addAll(found.stream().filter(l -> l.path("is_featured").asBoolean())
+                    .limit(q.body.path("featured").asInt(0)).map(this::tmin).collect(Collectors.toList()));
+            out.putArray("listings").addAll(found.stream().skip(q.body.path("offset").asInt(0)).limit(q.body.path("limit").asInt(50))
+                    .map(this::tmin).collect(Collectors.toList()));
+            return out;
+        });
+        on("POST", "map", this::map);
+        on("POST", "message", q -> {
+            if (!String.valueOf(q.str("email")).matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ApiError(451, "Invalid email address", "email");
+            if (q.str("message") == null || q.str("message").isBlank()) throw new ApiError(451, "A message is required", "message");
+            ObjectNode out = M.createObjectNode();
+            ArrayNode sent = out.putArray("succeeded"), failed = out.putArray("failed");
+            q.body.path("listing_ids").forEach(id -> (listings.containsKey(id.asLong()) && active(listings.get(id.asLong())) ? sent : failed).add(id.asLong()));
+            return out.put("sent", sent.size()).put("provider_status", 200).put("warning", failed.isEmpty() ? null : "Not sent for listings " + failed);
+        });
+        // notices: an agent's invitation to share the rental application or a credit report (see inviteTenant)
+        on("GET", "users/0/notices", q -> {
+            long me = id(q.me());
+            ArrayNode a = M.createArrayNode();
+            notices.values().stream().filter(n -> n.get("user_id").asLong() == me && n.get("category").asText().equals(q.query.getOrDefault("category", n.get("category").asText()))
+                    && n.get("dismissed").asText().equals(q.query.getOrDefault("dismissed", n.get("dismissed").asText()))).forEach(a::add);
+            return a;
+        });
+        on("PUT", "users/0/notices/(\\d+)/dismissed", q -> notice(q).put("dismissed", true).put("modified_on", now()));
+        on("PUT", "users/0/notices/(\\d+)", q -> {
+            ObjectNode n = notice(q), actions = (ObjectNode) M.readTree(n.get("actions").asText()), sent = (ObjectNode) M.readTree(q.str("actions"));
+            User me = q.me(), agent = user(n.get("sender").asLong());
+            // a choice turning to true shares what it names with the inviting agent
+            if (sent.path("application_shared").asBoolean() && !actions.path("application_shared").asBoolean()) share(me, recipient(agent), null);
+            if (sent.path("credit_shared").asBoolean() && !actions.path("credit_shared").asBoolean()) share(me, recipient(agent), M.createObjectNode());
+            return n.put("actions", actions.setAll(sent).toString()).put("modified_on", now());
+        });
+        on("POST", "subscriptions", q -> {
+            if (!q.body.path("neighborhood_ids").isArray() || q.body.get("neighborhood_ids").isEmpty()) {
+                throw new ApiError(451, "Choose at least one neighborhood", "neighborhood_ids");
+            }
+            String expired = q.str("expired_device");
+            subscriptions.values().removeIf(s -> expired != null && expired.equals(text(s, "device")));
+            long id = nextTenantId++;
+            subscriptions.put(id, ((ObjectNode) q.body).put("subscription_id", id));
+            ObjectNode out = M.createObjectNode().put("subscription_id", id).put("status", 200);
+            ArrayNode warnings = out.putArray("warnings");
+            q.body.get("neighborhood_ids").forEach(h -> {
+                if (listings.values().stream().noneMatch(l -> active(l) && Objects.equals(hoodId(l), h.asLong()))) warnings.add("No listings in neighborhood " + h + " yet");
+            });
+            return out;
+        });
+        on("DELETE", "subscriptions/(\\d+)-([^/]+)", q -> {
+            String device = URLDecoder.decode(q.m.group(2), StandardCharsets.UTF_8);
+            List<Long> gone = subscriptions.values().stream().filter(s -> s.path("subscription_type").asText().equals(q.m.group(1)) && device.equals(text(s, "device")))
+                    .map(s -> s.get("subscription_id").asLong()).collect(Collectors.toList());
+            if (gone.isEmpty()) throw new ApiError(404, "No such subscription", "device");
+            gone.forEach(subscriptions::remove);
+            ObjectNode out = M.createObjectNode().put("subscription_id", gone.get(0)).put("status", 200);
+            out.putArray("warnings");
+            return out;
+        });
+        // credit: the identity check asks what only the applicant knows, then a credit password opens credit sessions
+        on("POST", "credit/auth/authenticate", q -> {
+            User me = q.me();
+            for (String k : List.of("first_name", "last_name", "dob", "ssn", "address")) {
+                if (q.str(k) == null || q.str(k).isBlank()) throw new ApiError(451, "Missing " + k, k);
+            }
+            if (!q.str("ssn").replaceAll("[\\s-]", "").matches("\\d{9}")) throw new ApiError(451, "Invalid social security number", "ssn");
+            if (!q.str("dob").matches(".*\\b\\d{4}\\b.*")) throw new ApiError(451, "Invalid date of birth", "dob");
+            int h = hash(q.str("ssn") + q.str("dob")), street = Math.floorMod(h, 4), year = Math.floorMod(h >>> 8, 4);
+            String own = words(q.str("address").replaceFirst("^\\s*\\d+\\w?\\s+", "")), session = newKey();
+            int born = Integer.parseInt(q.str("dob").replaceAll(".*\\b(\\d{4})\\b.*", "$1"));
+            ObjectNode out = M.createObjectNode().put("password", credits.containsKey(id(me)) && credits.get(id(me)).has("password")).put("auth_session", session);
+            ArrayNode streets = out.putArray("questions").addObject().put("qtype", 1).put("text", "Which of these streets have you lived on?").putArray("choices");
+            for (int n = 0; streets.size() < 4; n++) {
+                String decoy = NAMES[(Math.floorMod(h, NAMES.length) + n) % NAMES.length] + " St";
+                if (streets.size() == street) streets.add(own);
+                else if (!decoy.equals(own)) streets.add(decoy);
+            }
+            ArrayNode years = out.withArray("questions").addObject().put("qtype", 1).put("text", "In which year were you born?").putArray("choices");
+            for (int i = 0; i < 4; i++) years.add(String.valueOf(born - year + i));
+            ObjectNode check = M.createObjectNode().put("user_id", id(me));
+            check.putArray("answers").add(street).add(year);
+            check.set("identity", q.body);
+            identityChecks.put(session, check);
+            return out;
+        });
+        on("POST", "credit/auth/verify", q -> {
+            User me = q.me();
+            ObjectNode check = identityChecks.get(q.str("auth_session")), credit = credits.computeIfAbsent(id(me), k -> M.createObjectNode());
+            if (check == null || check.get("user_id").asLong() != id(me)) throw new ApiError(404, "No such identity check", "auth_session");
+            if (!check.get("answers").equals(q.body.get("answers"))) throw new ApiError(403, "Your answers do not match your credit file", "answers");
+            if (q.str("password") == null && !credit.has("password")) throw new ApiError(451, "Choose a credit password", "password");
+            if (q.str("password") != null && !checkPassword(q.str("password"))) {
+                throw new ApiError(451, "Password must be at least 7 characters and contain at least one number and one letter", "password");
+            }
+            if (q.str("password") != null) credit.put("password", q.str("password"));
+            credit.set("identity", identityChecks.remove(q.str("auth_session")).get("identity"));
+            return creditSession(me);
+        });
+        on("POST", "credit/session", q -> {
+            User me = q.me();
+            String password = credits.getOrDefault(id(me), M.createObjectNode()).path("password").asText(null);
+            if (password == null || !password.equals(q.str("password"))) throw new ApiError(403, "Wrong credit password", "password");
+            return creditSession(me);
+        });
+        on("DELETE", "credit/session", q -> {
+            q.me();
+            return M.createObjectNode().put("success", creditSessions.remove(q.header("X-Selmeria-Zapp-Session")) != null).put("result", 200);
+        });
+        on("POST", "credit/reports", q -> {
+            User me = creditUser(q);
+            if (!q.body.at("/stripe_token/id").asText().startsWith("tok_")) throw new ApiError(402, "Payment declined", "stripe_token");
+            JsonNode who = credits.get(id(me)).get("identity");
+            long id = nextTenantId++;
+            ObjectNode report = M.createObjectNode().put("report_id", id).put("user_id", id(me)).put("created_on", now()).put("report", String.format(
+                    "%s %s, %s: credit score %d, no accounts in collection", text(who, "first_name"), text(who, "last_name"), text(who, "address"),
+                    300 + Math.floorMod(hash(text(who, "ssn")), 551)));
+            reports.put(id, report);
+            ObjectNode out = M.createObjectNode().put("payment_success", true);
+            out.set("report", report);
+            return out;
+        });
+        on("GET", "credit/reports/(\\d+)", q -> {
+            ObjectNode r = reports.get(q.id());
+            if (r == null || r.get("user_id").asLong() != id(creditUser(q))) throw new ApiError(404, "No such credit report", "report_id");
+            String text = r.get("report").asText().replace("&", "&amp;").replace("<", "&lt;");
+            return "html".equals(q.query.get("dataFormat")) ? r.deepCopy().put("report", "<html><body><h1>Credit report</h1><p>" + text + "</p></body></html>") : r;
+        });
+        on("GET", "credit/docs", q -> docs(q.me()));
+        on("POST", "credit/app", q -> {
+            User me = q.me();
+            ObjectNode old = apps.get(id(me)), app = M.createObjectNode().put("user_id", id(me)).put("completed", q.body.path("completed").asInt(0))
+                    .put("created_on", old == null ? now() : old.get("created_on").asLong()).put("modified_on", now()).putNull("signature");
+            apps.put(id(me), app.set("data", q.body.path("data")));
+            return docs(me);
+        });
+        on("GET", "credit/app/(\\d+)", q -> {
+            long me = id(q.me());
+            ObjectNode app = apps.get(q.id());
+            if (app == null || q.id() != me && appShares.values().stream().noneMatch(s -> s.get("user_id").asLong() == q.id() && s.path("agent_id").asLong() == me)) {
+                throw new ApiError(404, "No such application", "user_id");
+            }
+            return app.deepCopy().putNull("questions");
+        });
+        on("POST", "credit/share", q -> {
+            User me = q.me();
+            JsonNode to = q.body.path("recipient");
+            User agent = to.hasNonNull("user_id") ? user(to.get("user_id").asLong())
+                    : to.hasNonNull("listing_id") ? user(listing(to.get("listing_id").asLong()).get("agent_id").asLong()) : users.get(String.valueOf(text(to, "email")).toLowerCase());
+            if (agent == null && text(to, "email") == null) throw new ApiError(404, "No such recipient", "recipient");
+            ObjectNode recipient = agent != null ? recipient(agent) : M.createObjectNode().putNull("agent_id").put("agent_name", text(to, "name")).put("agent_email", text(to, "email"));
+            ObjectNode out = M.createObjectNode().put("success", true).put("result", 200);
+            if (q.body.has("application")) out.putObject("application").put("application_id", share(me, recipient, null).get("application_id").asLong());
+            if (q.body.has("report")) out.set("report", copy(share(me, recipient, q.body.get("report")), M.createObjectNode(), "share_id report_id"));
+            return out;
+        });
+        on("GET", "credit/shares", q -> sharesOf(reportShares, q.me()));
+        on("GET", "credit/applications", q -> sharesOf(appShares, q.me()));
+        on("DELETE", "credit/shares/(\\d+)", q -> unshare(reportShares, q));
+        on("DELETE", "credit/applications/(\\d+)", q -> unshare(appShares, q));
+    }
+
+    /** The pro app names itself "Android <app name> (<version>)" with a name ending in "Pro"; other apps sign in with any role. */
+    static boolean proClient(Req q) {
+        return String.valueOf(q.header("X-Selmeria-Client-Id")).matches("Android .* Pro \\(.*\\)");
+    }
+
+    /** Puts a tenant answer in front of the route already on this path: it takes the requests that `tenant` picks. */
+    private void over(String method, String path, java.util.function.Predicate<Req> tenant, Handler handler) {
+        routes.replaceAll(r -> r.method.equals(method) && r.path.pattern().equals(API + path)
+                ? new Route(method, r.path, q -> tenant.test(q) ? handler.on(q) : r.handler.on(q)) : r);
+    }
+
+    /** Test hook: stores an active listing of this agent at the address, placed by the geocoder as the app would; returns its id. */
+    public synchronized long addListing(String agentEmail, String address, int price, int bedrooms) {
+        ObjectNode place = geocode(address), loc = ((ObjectNode) place.at("/geometry/location")).deepCopy();
+        Map<String, String> keys = Map.of("street_number", "house", "route", "street", "locality", "city", "administrative_area_level_1", "state",
+                "country", "country", "postal_code", "zipcode");
+        place.get("address_components").forEach(c -> loc.put(keys.get(c.at("/types/0").asText()), c.get("short_name").asText()));
+        ObjectNode l = M.createObjectNode().put("price", price).put("bedrooms", bedrooms).put("leasing_fee", 0).put("listing_status", 1);
+        l.set("listing_location", loc.put("formatted_address", text(place, "formatted_address")));
+        return save(l, users.get(agentEmail.toLowerCase()), null).get("listing_id").asLong();
+    }
+
+    /** Test hook: the agent asks the tenant to share what it names ("Application", "Credit Report"); returns the notice's id. */
+    public synchronized long inviteTenant(String agentEmail, String tenantEmail, String... requested) {
+        User agent = users.get(agentEmail.toLowerCase()), tenant = users.get(tenantEmail.toLowerCase());
+        ObjectNode data = recipient(agent);
+        Arrays.stream(requested).forEach(data.putArray("requested")::add);
+        long id = nextTenantId++;
+        notices.put(id, M.createObjectNode().put("notice_id", id).put("user_id", id(tenant)).put("sender", id(agent)).put("category", "invite:tenant")
+                .put("email", email(tenant)).put("description", text(agent.json, "long_name") + " asks for your " + String.join(" and ", requested))
+                .put("data", data.toString()).put("actions", "{}").put("dismissed", false).put("created_on", now()).put("modified_on", now()));
+        return id;
+    }
+
+    static boolean active(ObjectNode l) {
+        return List.of(1, 9, 10).contains(l.path("listing_status").asInt());
+    }
+
+    private ObjectNode listing(long id) {
+        ObjectNode l = listings.get(id);
+        if (l == null || !active(l)) throw new ApiError(404, "No such listing", "listing_id");
+        return l;
+    }
+
+    /** An id made from the lower-cased location fields, or null when one is missing. */
+    static Long placeId(String kind, JsonNode loc, String fields) {
+        StringBuilder key = new StringBuilder(kind);
+        for (String f : fields.split(" ")) {
+            if (text(loc, f) == null) return null;
+            key.append('|').append(text(loc, f).toLowerCase());
+        }
+        return Math.floorMod(hash(key.toString()), 900_000) + 100_000L;
+    }
+
+    static Long hoodId(ObjectNode l) {
+        return placeId("neighborhood", l.get("listing_location"), "city state");
+    }
+
+    static Long buildingId(ObjectNode l) {
+        return placeId("building", l.get("listing_location"), "house street city state");
+    }
+
+    /** A listing as everyone sees it: without the agent's notes and the true location, with its neighborhood. */
+    private ObjectNode shown(ObjectNode l) {
+        ObjectNode s = l.deepCopy();
+        s.remove(List.of("notes", "agent_id"));
+        if (s.get("listing_location").isObject()) ((ObjectNode) s.get("listing_location")).remove(List.of("true_lat", "true_lng"));
+        if (hoodId(l) != null) s.set("neighborhood", neighborhood(hoodId(l)));
+        return s;
+    }
+
+    /** A min listing as the tenant app lists it, with its agent, building and neighborhood. */
+    private ObjectNode tmin(ObjectNode l) {
+        ObjectNode m = min(l).put("agent_name", l.at("/listing_agents/0/long_name").asText(null)).put("building_id", buildingId(l)).put("neighborhood_id", hoodId(l));
+        return hoodId(l) == null ? m : m.put("neighborhood_name", text(l.get("listing_location"), "city"));
+    }
+
+    /** The active listings that pass the ListingsQuery filters sent (FeedQuery, MapQuery, SimilarListingsQuery); unset ones pass all. */
+    private java.util.stream.Stream<ObjectNode> found(JsonNode f) {
+        List<Integer> beds = ints(f.get("bedrooms")), pets = ints(f.get("pets"));
+        return listings.values().stream().filter(l -> {
+            JsonNode loc = l.get("listing_location");
+            int price = l.path("price").asInt(), listed = l.path("listed_on").asInt();
+            List<Integer> allowed = ints(l.get("pets"));
+            double lat = loc.path("lat").asDouble(), lng = loc.path("lng").asDouble();
+            return active(l) && (beds.isEmpty() || beds.contains(l.path("bedrooms").asInt())) && allowed.containsAll(pets)
+                    && price >= f.path("minPrice").asInt(0) && price <= f.path("maxPrice").asInt(Integer.MAX_VALUE)
+                    && (!f.path("cats").asBoolean() || allowed.contains(1)) && (!f.path("dogs").asBoolean() || allowed.contains(2) || allowed.contains(3))
+                    && listed >= f.path("minListedOn").asInt(0) && (!f.hasNonNull("maxHours") || listed >= now() - 3600L * f.get("maxHours").asInt())
+                    && (!f.path("noFees").asBoolean() || l.path("leasing_fee").asInt() == 0) && (!f.path("hasImages").asBoolean() || !l.get("media").isEmpty())
+                    && (!f.hasNonNull("minLat") || lat >= f.get("minLat").asDouble() && lat <= f.get("maxLat").asDouble()
+                        && lng >= f.get("minLng").asDouble() && lng <= f.get("maxLng").asDouble())
+                    && picked(f.get("hoodIds"), hoodId(l)) && picked(f.get("listingIds"), l.get("listing_id").asLong()) && picked(f.get("buildingIds"), buildingId(l));
+        });
+    }
+
+    static List<Integer> ints(JsonNode a) {
+        List<Integer> out = new ArrayList<>();
+        if (a != null) a.forEach(i -> out.add(i.asInt()));
+        return out;
+    }
+
+    /** Positive ids keep only those; negative ones leave those out (SimilarListingsQuery.transformExcludedIds). */
+    static boolean picked(JsonNode ids, Long id) {
+        List<Long> all = new ArrayList<>();
+        if (ids != null) ids.forEach(i -> all.add(i.asLong()));
+        return (id == null || !all.contains(-id)) && (all.stream().noneMatch(i -> i > 0) || all.contains(id));
+    }
+
+    /** Clusters: the listings whose markers would overlap at the zoom sent (one marker-sized cell), or one per neighborhood below by_neighborhood. */
+    private ObjectNode map(Req q) {
+        JsonNode f = q.body, c = f.path("clusters");
+        List<ObjectNode> found = found(f).collect(Collectors.toList());
+        double zoom = f.path("zoom").asDouble(12), scale = 256 * Math.pow(2, zoom);
+        Map<String, List<ObjectNode>> cells = new java.util.LinkedHashMap<>();
+        for (ObjectNode l : found) {
+            double lat = Math.toRadians(l.at("/listing_location/lat").asDouble()), lng = l.at("/listing_location/lng").asDouble();
+            double x = (lng + 180) / 360 * scale, y = (1 - Math.log(Math.tan(lat) + 1 / Math.cos(lat)) / Math.PI) / 2 * scale;
+            String cell = zoom < c.path("by_neighborhood").asInt(12) ? "hood " + hoodId(l)
+                    : Math.floor(x / c.path("marker_width").asInt(46)) + " " + Math.floor(y / c.path("marker_height").asInt(30));
+            cells.computeIfAbsent(cell, k -> new ArrayList<>()).add(l);
+        }
+        ObjectNode out = M.createObjectNode();
+        ArrayNode clusters = out.putArray("clusters");
+        cells.values().forEach(in -> {
+            ObjectNode cl = clusters.addObject().put("lat", in.stream().mapToDouble(l -> l.at("/listing_location/lat").asDouble()).average().getAsDouble())
+                    .put("lng", in.stream().mapToDouble(l -> l.at("/listing_location/lng").asDouble()).average().getAsDouble())
+                    .put("count", in.size()).put("listed_on", in.stream().mapToLong(l -> l.path("listed_on").asLong()).max().getAsLong());
+            in.forEach(l -> cl.withArray("listing_ids").add(l.get("listing_id").asLong()));
+        });
+        List<Long> hoods = found.stream().map(StubServer::hoodId).filter(Objects::nonNull).distinct().collect(Collectors.toList());
+        if (f.path("withListings").asBoolean()) out.putArray("listings").addAll(found.stream().map(this::tmin).collect(Collectors.toList()));
+        if (f.path("withNeighborhoods").asBoolean()) out.putArray("neighborhoods").addAll(hoods.stream().map(this::neighborhood).collect(Collectors.toList()));
+        if (f.path("withNeighborhoodIds").asBoolean()) hoods.forEach(out.putArray("neighborhood_ids")::add);
+        return out;
+    }
+
+    private ObjectNode neighborhood(long id) {
+        List<ObjectNode> in = listings.values().stream().filter(l -> active(l) && Objects.equals(hoodId(l), id)).collect(Collectors.toList());
+        if (in.isEmpty()) throw new ApiError(404, "No such neighborhood", "neighborhood_id");
+        JsonNode loc = in.get(0).get("listing_location");
+        return copy((ObjectNode) loc, M.createObjectNode().put("neighborhood_id", id).put("name", text(loc, "city")), "city state")
+                .put("city_state_name", text(loc, "city") + ", " + text(loc, "state"))
+                .put("lat", in.stream().mapToDouble(l -> l.at("/listing_location/lat").asDouble()).average().getAsDouble())
+                .put("lng", in.stream().mapToDouble(l -> l.at("/listing_location/lng").asDouble()).average().getAsDouble());
+    }
+
+    private ObjectNode building(long id) {
+        List<ObjectNode> units = listings.values().stream().filter(l -> active(l) && Objects.equals(buildingId(l), id)).collect(Collectors.toList());
+        if (units.isEmpty()) throw new ApiError(404, "No such building", "building_id");
+        ObjectNode first = units.get(0), b = copy((ObjectNode) first.get("listing_location"), M.createObjectNode().put("building_id", id)
+                .put("address", text(first, "address")).put("building_status", 1).put("units", units.size()), "house street city state zipcode country lat lng formatted_address");
+        java.util.Set<JsonNode> agents = new java.util.LinkedHashSet<>(), amenities = new java.util.LinkedHashSet<>();
+        ArrayNode plans = b.putArray("floorplan_listings"), media = b.putArray("media");
+        for (ObjectNode l : units) {
+            plans.add(shown(l));
+            l.get("listing_agents").forEach(agents::add);
+            l.get("building_amenities").forEach(amenities::add);
+            media.addAll((ArrayNode) l.get("media"));
+        }
+        b.putArray("agents").addAll(agents);
+        b.putArray("amenities").addAll(amenities);
+        return b.put("neighborhood_id", hoodId(first)).set("neighborhood", hoodId(first) == null ? null : neighborhood(hoodId(first)));
+    }
+
+    private ObjectNode notice(Req q) {
+        ObjectNode n = notices.get(q.id());
+        if (n == null || n.get("user_id").asLong() != id(q.me())) throw new ApiError(404, "No such notice", "notice_id");
+        return n;
+    }
+
+    private ObjectNode creditSession(User me) {
+        String session = newKey();
+        creditSessions.put(session, me);
+        return M.createObjectNode().put("success", true).put("result", 200).put("session", session);
+    }
+
+    /** The signed-in user, who must also hold a credit session (X-Selmeria-Zapp-Session). */
+    private User creditUser(Req q) {
+        User me = q.me();
+        if (creditSessions.get(q.header("X-Selmeria-Zapp-Session")) != me) throw new ApiError(401, "Credit session required", "session");
+        return me;
+    }
+
+    /** The latest credit report and the rental application of the user (ZappStatus). */
+    private ObjectNode docs(User me) {
+        ObjectNode out = M.createObjectNode(), app = apps.get(id(me));
+        reports.values().stream().filter(r -> r.get("user_id").asLong() == id(me)).reduce((a, b) -> b)
+                .ifPresent(r -> out.set("credit", copy(r, M.createObjectNode(), "created_on report_id")));
+        if (app != null) out.set("app", copy(app, M.createObjectNode(), "created_on completed"));
+        return out;
+    }
+
+    static ObjectNode recipient(User agent) {
+        return M.createObjectNode().put("agent_id", id(agent)).put("agent_name", text(agent.json, "long_name")).put("agent_email", email(agent));
+    }
+
+    /** Shares the rental application (report null) or a credit report (its report_id, else the latest) with the recipient. */
+    private ObjectNode share(User me, ObjectNode recipient, JsonNode report) {
+        long id = nextTenantId++;
+        ObjectNode s = M.createObjectNode().put("user_id", id(me)).put("created_on", now()).setAll(recipient);
+        if (report == null) {
+            if (!apps.containsKey(id(me))) throw new ApiError(404, "No rental application to share", "application");
+            appShares.put(id, s.put("application_id", id).put("data", apps.get(id(me)).get("data").toString()));
+        } else {
+            JsonNode latest = docs(me).path("credit").path("report_id");
+            ObjectNode r = reports.get(report.hasNonNull("report_id") ? report.get("report_id").asLong() : latest.asLong(-1));
+            if (r == null || r.get("user_id").asLong() != id(me)) throw new ApiError(404, "No such credit report", "report_id");
+            reportShares.put(id, s.put("share_id", id).put("report_id", r.get("report_id").asLong()));
+        }
+        return s;
+    }
+
+    static ArrayNode sharesOf(Map<Long, ObjectNode> shares, User me) {
+        ArrayNode a = M.createArrayNode();
+        shares.values().stream().filter(s -> s.get("user_id").asLong() == id(me)).forEach(a::add);
+        return a;
+    }
+
+    private ObjectNode unshare(Map<Long, ObjectNode> shares, Req q) {
+        ObjectNode s = shares.get(q.id());
+        if (s == null || s.get("user_id").asLong() != id(q.me())) throw new ApiError(404, "No such share", null);
+        shares.remove(q.id());
+        return M.createObjectNode().put("success", true).put("result", 200);
     }
 }

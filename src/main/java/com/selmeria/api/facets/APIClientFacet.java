@@ -342,8 +342,9 @@ public class APIClientFacet<T> {
      * Gets a builder for this facet's base path, ready for further building.
      */
     protected Builder getPathBuilder() {
-        // Returns a builder that callers keep appending segments and query parameters to.
-        return builderFromApiRoot().appendPath(basePath);
+        // Returns a builder that callers keep appending segments and query parameters to. The base
+        // path may have several segments ("users/0/notices"), so its "/" is kept as it is.
+        return builderFromApiRoot().appendEncodedPath(basePath);
     }
 
     /**
