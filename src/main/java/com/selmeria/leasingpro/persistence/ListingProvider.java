@@ -455,6 +455,10 @@ public class ListingProvider extends ContentProvider {
     private int delete(DatabaseCompartment dbCompartment,
                        ListingEntity model) {
         int result;
+        // A listing never opened here has no local row, e.g. a min listing deleted from the folder.
+        if (model == null) {
+            return 0;
+        }
         delete(MEDIA_URI, "listingDbId = ?", new String[] { String.valueOf(model.getId()) });
         if (model.getListingId() != null) {
             dbCompartment.delete(MinListingModel.class, model.getListingId());

@@ -193,9 +193,11 @@ public class FolderController implements Trackable {
         secondaryNavList.setItemsCanFocus(false);
         primaryNavList.setAdapter(new NavItemAdapter(activity, primaryNavItems));
         secondaryNavList.setAdapter(new NavItemAdapter(activity, secondaryNavItems));
-        // Picks up a fragment the FragmentManager may already have restored, so frag is set before
-        // navigation happens.
-        frag = activity.getSupportFragmentManager().findFragmentById(R.id.activity_folder_content);
+        // Picks up a fragment the FragmentManager may already have restored; on a fresh start
+        // navToItem's fragment is kept, as its commit is still pending.
+        if (frag == null) {
+            frag = activity.getSupportFragmentManager().findFragmentById(R.id.activity_folder_content);
+        }
         onFolderChanged(currentFolder);
         // In the AOP proxy this goes through an asynchronous interceptor, so file and database
         // work can finish after onCreate returns.
