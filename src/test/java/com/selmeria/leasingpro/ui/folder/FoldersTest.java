@@ -36,12 +36,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,6 +66,7 @@ public class FoldersTest extends AppTestCase {
     static final int RED = 0xFFF44336, ORANGE = 0xFFFF9800, BLACK = 0xFF000000;
     private final Application app = RuntimeEnvironment.getApplication();
     private String token;
+    private ActivityController<FolderControllerActivity> controller;
     private FolderControllerActivity folders;
     private ListView list;
 
@@ -71,6 +74,17 @@ public class FoldersTest extends AppTestCase {
     @Before
     public void createProvider() {
         Robolectric.setupContentProvider(ListingProvider.class, app.getString(R.string.provider_authority));
+    }
+
+    /** Closes the folders and lets their last downloads land, so nothing reaches the next test's database. */
+    @After
+    public void closeFolders() {
+        if (controller != null) controller.pause().stop().destroy();
+        long quiet = System.currentTimeMillis() + 300;
+        waitFor(() -> {
+            runStartedServices();
+            return System.currentTimeMillis() > quiet;
+        });
     }
 
     /** A user on the server whose auth code is stored as the app stores it after signing in. */
@@ -105,7 +119,8 @@ public class FoldersTest extends AppTestCase {
         Intent[] next = {null};
         waitFor(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
         assertEquals(FolderControllerActivity.class.getName(), next[0].getComponent().getClassName());
-        folders = Robolectric.buildActivity(FolderControllerActivity.class, next[0]).setup().get();
+        controller = Robolectric.buildActivity(FolderControllerActivity.class, next[0]).setup();
+        folders = controller.get();
         list = (ListView) folders.findViewById(R.id.fragment_folder_list_view);
         shows(rows);
     }
