@@ -4,23 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.selmeria.enums.BuildingAmenity;
-import com.selmeria.enums.BuildingAmenity$$PackageHelper;
 import com.selmeria.enums.CurrencyCode;
-import com.selmeria.enums.CurrencyCode$$PackageHelper;
 import com.selmeria.enums.LeaseType;
-import com.selmeria.enums.LeaseType$$PackageHelper;
 import com.selmeria.enums.ListingAmenity;
-import com.selmeria.enums.ListingAmenity$$PackageHelper;
 import com.selmeria.enums.ListingStatus;
-import com.selmeria.enums.ListingStatus$$PackageHelper;
 import com.selmeria.enums.ListingType;
-import com.selmeria.enums.ListingType$$PackageHelper;
 import com.selmeria.enums.MediaType;
-import com.selmeria.enums.MediaType$$PackageHelper;
 import com.selmeria.enums.PetType;
-import com.selmeria.enums.PetType$$PackageHelper;
 import com.selmeria.enums.PropertyType;
-import com.selmeria.enums.PropertyType$$PackageHelper;
 import com.selmeria.leasingpro.persistence.model.ListingEntity;
 import com.selmeria.leasingpro.persistence.model.ListingEntity$$PackageHelper;
 import com.selmeria.leasingpro.persistence.model.MediaEntity;
@@ -113,16 +104,16 @@ public class PhotoGridSavedState$$Parcelable implements Parcelable, ParcelWrappe
         return photoGridSavedState$$0;
     }
     /**
-     * Each enum-like value is stored as its value, name and friendlyName. It is rebuilt through
-     * the package helper from those three in the same order, so writePetType and this reader must
-     * change together.
+     * Each enum-like value is stored as its value, name and friendlyName, and read back as the
+     * type's own member for that value (the types compare by identity), so writePetType and this
+     * reader must change together.
      */
     private PetType readPetType(Parcel parcel$$38) {
         PetType petType$$35;
         int int$$20 = parcel$$38.readInt();
         String string$$41 = parcel$$38.readString();
         String string$$42 = parcel$$38.readString();
-        petType$$35 = PetType$$PackageHelper.accessPetType$INIT(int$$20, string$$41, string$$42);
+        petType$$35 = PetType.findByValue(int$$20);
         return petType$$35;
     }
     private ListingAmenity readListingAmenity(Parcel parcel$$39) {
@@ -130,7 +121,7 @@ public class PhotoGridSavedState$$Parcelable implements Parcelable, ParcelWrappe
         int int$$21 = parcel$$39.readInt();
         String string$$43 = parcel$$39.readString();
         String string$$44 = parcel$$39.readString();
-        listingAmenity$$37 = ListingAmenity$$PackageHelper.accessListingAmenity$INIT(int$$21, string$$43, string$$44);
+        listingAmenity$$37 = ListingAmenity.findByValue(int$$21);
         return listingAmenity$$37;
     }
     private LeaseType readLeaseType(Parcel parcel$$12) {
@@ -138,7 +129,7 @@ public class PhotoGridSavedState$$Parcelable implements Parcelable, ParcelWrappe
         int int$$22 = parcel$$12.readInt();
         String string$$45 = parcel$$12.readString();
         String string$$46 = parcel$$12.readString();
-        leaseType$$35 = LeaseType$$PackageHelper.accessLeaseType$INIT(int$$22, string$$45, string$$46);
+        leaseType$$35 = LeaseType.findByValue(int$$22);
         return leaseType$$35;
     }
     private PropertyType readPropertyType(Parcel parcel$$15) {
@@ -146,7 +137,7 @@ public class PhotoGridSavedState$$Parcelable implements Parcelable, ParcelWrappe
         int int$$23 = parcel$$15.readInt();
         String string$$47 = parcel$$15.readString();
         String string$$48 = parcel$$15.readString();
-        propertyType$$35 = PropertyType$$PackageHelper.accessPropertyType$INIT(int$$23, string$$47, string$$48);
+        propertyType$$35 = PropertyType.findByValue(int$$23);
         return propertyType$$35;
     }
     private ListingStatus readListingStatus(Parcel parcel$$16) {
@@ -154,7 +145,7 @@ public class PhotoGridSavedState$$Parcelable implements Parcelable, ParcelWrappe
         int int$$24 = parcel$$16.readInt();
         String string$$49 = parcel$$16.readString();
         String string$$50 = parcel$$16.readString();
-        listingStatus$$35 = ListingStatus$$PackageHelper.accessListingStatus$INIT(int$$24, string$$49, string$$50);
+        listingStatus$$35 = ListingStatus.findByValue(int$$24);
         return listingStatus$$35;
     }
     private BuildingAmenity readBuildingAmenity(Parcel parcel$$17) {
@@ -162,7 +153,7 @@ public class PhotoGridSavedState$$Parcelable implements Parcelable, ParcelWrappe
         int int$$25 = parcel$$17.readInt();
         String string$$51 = parcel$$17.readString();
         String string$$52 = parcel$$17.readString();
-        buildingAmenity$$35 = BuildingAmenity$$PackageHelper.accessBuildingAmenity$INIT(int$$25, string$$51, string$$52);
+        buildingAmenity$$35 = BuildingAmenity.findByValue(int$$25);
         return buildingAmenity$$35;
     }
     private CurrencyCode readCurrencyCode(Parcel parcel$$18) {
@@ -170,7 +161,7 @@ public class PhotoGridSavedState$$Parcelable implements Parcelable, ParcelWrappe
         int int$$26 = parcel$$18.readInt();
         String string$$53 = parcel$$18.readString();
         String string$$54 = parcel$$18.readString();
-        currencyCode$$35 = CurrencyCode$$PackageHelper.accessCurrencyCode$INIT(int$$26, string$$53, string$$54);
+        currencyCode$$35 = CurrencyCode.findByValue(int$$26);
         return currencyCode$$35;
     }
     private ListingType readListingType(Parcel parcel$$19) {
@@ -178,7 +169,7 @@ public class PhotoGridSavedState$$Parcelable implements Parcelable, ParcelWrappe
         int int$$27 = parcel$$19.readInt();
         String string$$55 = parcel$$19.readString();
         String string$$56 = parcel$$19.readString();
-        listingType$$35 = ListingType$$PackageHelper.accessListingType$INIT(int$$27, string$$55, string$$56);
+        listingType$$35 = ListingType.findByValue(int$$27);
         return listingType$$35;
     }
     /**
@@ -335,7 +326,7 @@ public class PhotoGridSavedState$$Parcelable implements Parcelable, ParcelWrappe
         int int$$36 = parcel$$29.readInt();
         String string$$77 = parcel$$29.readString();
         String string$$78 = parcel$$29.readString();
-        mediaType$$35 = MediaType$$PackageHelper.accessMediaType$INIT(int$$36, string$$77, string$$78);
+        mediaType$$35 = MediaType.findByValue(int$$36);
         return mediaType$$35;
     }
     /**

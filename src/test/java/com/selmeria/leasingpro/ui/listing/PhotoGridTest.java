@@ -1,0 +1,237 @@
+package com.selmeria.leasingpro.ui.listing;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.content.DialogInterface;
+import android.os.Parcel;
+import android.support.v4.app.DialogFragment;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.selmeria.enums.MediaModelSizes;
+
+import com.selmeria.leasingpro.R;
+import com.selmeria.leasingpro.model.WorkingListing;
+import com.selmeria.leasingpro.persistence.model.MediaEntity;
+import com.selmeria.leasingpro.ui.listing.photo.PhotoGridControllerActivity;
+
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.androidtransfuse.intentFactory.IntentFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoGridTest extends EditorTestCase {
+
+    @Test
+    public void photosFromCameraAndGalleryAreResizedOrderedAndUploaded() throws Exception {
+        ActivityController<EditListingControllerActivity> editor = Robolectric.buildActivity(EditListingControllerActivity.class,
+                new IntentFactory(app).buildIntent(new EditListingControllerActivityStrategy())).setup();
+        PhotoGridControllerActivity grid = openGrid(editor);
+        GridView photos = view(grid, R.id.photo_grid);
+
+        // camera: the app names the file, the camera writes it
+        offer(new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE), "camera");
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        assertTrue(shadowOf(grid).clickMenuItem(R.id.menu_add_photo));
+        ShadowActivity.IntentForResult shot = shadowOf(grid).getNextStartedActivityForResult();
+        try (FileOutputStream out = new FileOutputStream(MediaStoreProvider.scanned)) {
+            out.write(jpeg(1600, 1200, Color.RED));
+        }
+        shadowOf(grid).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        waitFor(() -> photos.getAdapter().getCount() == 1);
+
+        // gallery: a content URI
+        IntentFilter pick = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        pick.addDataType("image/*");
+        offer(pick, "gallery");
+        assertTrue(shadowOf(grid).clickMenuItem(R.id.menu_add_photo_from_gallery));
+        ShadowActivity.IntentForResult picking = shadowOf(grid).getNextStartedActivityForResult();
+        Uri picked = Uri.parse("content://com.example.gallery/images/7");
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg(800, 600, Color.BLUE)));
+        shadowOf(grid).receiveResult(picking.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        waitFor(() -> photos.getAdapter().getCount() == 2);
+
+        for (MediaEntity m : singleton(WorkingListing.class).getMediaEntities()) {
+            for (MediaModelSizes size : List.of(MediaModelSizes.MEDIUM, MediaModelSizes.SMALL, MediaModelSizes.TINY)) {
+                Bitmap b = BitmapFactory.decodeFile(m.url(size));
+                assertTrue(size + " " + b.getWidth(), b.getWidth() < 2 * size.width && b.getHeight() < 2 * size.height);
+            }
+        }
+
+        // long-press the camera photo and drag it after the gallery one
+        waitFor(() -> shown(photos, 2));
+        photos.getOnItemLongClickListener().onItemLongClick(photos, photos.getChildAt(0), 0, photos.getItemIdAtPosition(0));
+        touch(photos, MotionEvent.ACTION_MOVE, photos.getChildAt(1));
+        touch(photos, MotionEvent.ACTION_UP, photos.getChildAt(1));
+        assertTrue(shadowOf(grid).clickMenuItem(R.id.menu_delete_done));
+        waitFor(() -> singleton(WorkingListing.class).isDirty());
+        grid.onBackPressed();
+        editor.restart().start().resume();
+        waitFor(() -> "2 Photos".equals(text(editor.get(), R.id.listing_image_count)));
+
+        save(editor.get());
+        waitFor(() -> server.listings().get(0).get("media").size() == 2);
+        JsonNode media = server.listings().get(0).get("media");
+        assertEquals(Color.BLUE, centre(media.get(0)));
+        assertEquals(Color.RED, centre(media.get(1)));
+
+        // mark the gallery photo, delete it, save: the listing keeps the camera photo
+        grid = openGrid(editor);
+        GridView left = view(grid, R.id.photo_grid);
+        waitFor(() -> shown(left, 2));
+        assertTrue(shadowOf(grid).clickMenuItem(R.id.menu_delete_photos));
+        waitFor(() -> true);
+        left.performItemClick(left.getChildAt(0), 0, left.getItemIdAtPosition(0));
+        assertTrue(shadowOf(grid).clickMenuItem(R.id.menu_delete_done));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shown(left, 1));
+        grid.onBackPressed();
+        editor.restart().start().resume();
+        waitFor(() -> text(editor.get(), R.id.listing_image_count).startsWith("1 Photo"));
+        save(editor.get());
+        media = server.listings().get(0).get("media");
+        assertEquals(1, media.size());
+        assertEquals(Color.RED, centre(media.get(0)));
+    }
+
+    /** Android may destroy the grid while the camera runs; it comes back from its parcelled state. */
+    @Test
+    public void gridRestoredFromItsSavedStateKeepsTheListingsChoices() {
+        ActivityController<EditListingControllerActivity> editor = Robolectric.buildActivity(EditListingControllerActivity.class,
+                new IntentFactory(app).buildIntent(new EditListingControllerActivityStrategy())).setup();
+        waitFor(() -> true);
+        view(editor.get(), R.id.allow_cats).performClick();
+        DialogFragment amenities = openDialog(editor.get(), R.id.amenities_row, "amenities_dialog");
+        View first = ((ListView) amenities.getDialog().findViewById(R.id.amenities_list)).getChildAt(0);
+        first.findViewById(R.id.text).performClick();
+        amenities.getDialog().findViewById(R.id.done_button).performClick();
+        waitFor(() -> true);
+        String amenity = text(editor.get(), R.id.listing_amenities);
+
+        view(editor.get(), R.id.image_manage).performClick();
+        Intent open = shadowOf(editor.get()).getNextStartedActivity();
+        editor.pause().stop();
+        ActivityController<PhotoGridControllerActivity> grid = Robolectric.buildActivity(PhotoGridControllerActivity.class, open).setup();
+        Bundle state = new Bundle();
+        grid.saveInstanceState(state).pause().stop().destroy();
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(state);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(getClass().getClassLoader());
+        Robolectric.buildActivity(PhotoGridControllerActivity.class, open).setup(restored).get().onBackPressed();
+        editor.restart().start().resume();
+        waitFor(() -> true);
+
+        assertTrue(this.<CompoundButton>view(editor.get(), R.id.allow_cats).isChecked());
+        assertEquals(amenity, text(editor.get(), R.id.listing_amenities));
+        assertEquals(View.GONE, view(editor.get(), R.id.draft_button).getVisibility());
+        amenities = openDialog(editor.get(), R.id.amenities_row, "amenities_dialog");
+        View again = ((ListView) amenities.getDialog().findViewById(R.id.amenities_list)).getChildAt(0);
+        assertTrue(((CompoundButton) again.findViewById(R.id.checkbox)).isChecked());
+    }
+
+    private PhotoGridControllerActivity openGrid(ActivityController<EditListingControllerActivity> editor) {
+        waitFor(() -> true);
+        view(editor.get(), R.id.image_manage).performClick();
+        Intent open = shadowOf(editor.get()).getNextStartedActivity();
+        editor.pause().stop();
+        PhotoGridControllerActivity grid = Robolectric.buildActivity(PhotoGridControllerActivity.class, open).setup().get();
+        waitFor(() -> true);
+        return grid;
+    }
+
+    /** Lets the looper draw frames; true once the grid shows that many photos. */
+    private static boolean shown(GridView grid, int count) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return grid.getChildCount() == count;
+    }
+
+    private static void touch(View grid, int action, View at) {
+        MotionEvent e = MotionEvent.obtain(0, 0, action, at.getLeft() + at.getWidth() / 2f, at.getTop() + at.getHeight() / 2f, 0);
+        grid.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** Whether an uploaded photo, as the server keeps it, is the red or the blue one. */
+    private int centre(JsonNode media) throws IOException {
+        BufferedImage b = ImageIO.read(new ByteArrayInputStream(server.media(media.get("media_id").asInt())));
+        int p = b.getRGB(b.getWidth() / 2, b.getHeight() / 2);
+        return Color.blue(p) > Color.red(p) ? Color.BLUE : Color.RED;
+    }
+
+    /** The device's media store as the framework uses it here: it scans the file a camera intent names into a content URI. */
+    public static class MediaStoreProvider extends ContentProvider {
+        static String scanned;
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            scanned = arg;
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+            return out;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private void offer(IntentFilter filter, String name) {
+        ComponentName c = new ComponentName("com.example." + name, "com.example." + name + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(c);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(c, filter);
+    }
+
+    /** A camera or gallery photo: one colour, as a JPEG file's bytes. */
+    private static byte[] jpeg(int w, int h, int color) throws IOException {
+        BufferedImage b = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = b.createGraphics();
+        g.setColor(new java.awt.Color(color));
+        g.fillRect(0, 0, w, h);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(b, "jpg", out);
+        return out.toByteArray();
+    }
+}
