@@ -17,34 +17,45 @@ import com.selmeria.leasingpro.util.SharedPreferencesUtil;
 
 import org.androidtransfuse.intentFactory.IntentFactory;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestName;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Signed-in agent; the editor opened as the folders screen opens it. */
+/** An agent signed in as the app does it (stored auth code, home fetches the user); the editor opened as the folders open it. */
 abstract class EditorTestCase extends AppTestCase {
 
     protected final Application app = RuntimeEnvironment.getApplication();
+
+    @Rule
+    public final TestName test = new TestName();
 
     /** Android creates the manifest's providers as the process starts; Robolectric only on first use. */
     @Before
     public void signIn() {
         Robolectric.setupContentProvider(ListingProvider.class, app.getString(R.string.provider_authority));
-        String code = server.addUser("agent@example.com", "secret12", "AGENT", "Ann", "Agent", "2125550100", true);
+        String code = server.addUser("agent@example.com", "secret12", "AGENT", "Ann", "Agent", "2125550100",
+                !test.getMethodName().contains("Unverified"));
         new SharedPreferencesUtil(app).setAuthCode(code);
         HomeControllerActivity home = Robolectric.setupActivity(HomeControllerActivity.class);
-        waitFor(() -> home.isFinishing());
+        waitFor(home::isFinishing);
     }
 
-    protected EditListingControllerActivity openEditor(EditListingControllerActivityStrategy strategy) {
+    protected ActivityController<EditListingControllerActivity> openEditor(EditListingControllerActivityStrategy strategy) {
         Intent intent = new IntentFactory(app).buildIntent(strategy);
-        EditListingControllerActivity editor = Robolectric.buildActivity(EditListingControllerActivity.class, intent).setup().get();
+        ActivityController<EditListingControllerActivity> editor = Robolectric.buildActivity(EditListingControllerActivity.class, intent);
+        // the folders screen stays below the editor, so Back finishes it
+        shadowOf(editor.get()).setIsTaskRoot(false);
+        editor.setup();
         waitFor(() -> true);
         return editor;
     }
 
+    @SuppressWarnings("unchecked")
     protected static <T extends View> T view(Activity a, int id) {
         return (T) a.findViewById(id);
     }
@@ -62,7 +73,7 @@ abstract class EditorTestCase extends AppTestCase {
         runServices();
     }
 
-    /** Clicks a view, then returns the dialog fragment it showed under the tag. */
+    /** Taps a row, then returns the dialog fragment it showed under the tag. */
     protected static DialogFragment openDialog(FragmentActivity a, int row, String tag) {
         view(a, row).performClick();
         waitFor(() -> true);
@@ -75,8 +86,7 @@ abstract class EditorTestCase extends AppTestCase {
     /** Runs each started service as Android does: its intent parcelled across, handled on a worker thread. */
     protected void runServices() {
         Intent intent;
-        while ((intent = shadowOf(app).peekNextStartedService()) != null) {
-            shadowOf(app).getNextStartedService();
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
             Parcel p = Parcel.obtain();
             intent.writeToParcel(p, 0);
             p.setDataPosition(0);

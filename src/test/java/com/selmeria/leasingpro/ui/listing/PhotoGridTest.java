@@ -4,28 +4,26 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.os.Bundle;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.provider.MediaStore;
-import android.content.DialogInterface;
-import android.os.Parcel;
-import android.support.v4.app.DialogFragment;
-import android.widget.CompoundButton;
-import android.widget.ListView;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.selmeria.enums.MediaModelSizes;
-
 import com.selmeria.leasingpro.R;
 import com.selmeria.leasingpro.model.WorkingListing;
 import com.selmeria.leasingpro.persistence.model.MediaEntity;
@@ -35,15 +33,12 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
 import javax.imageio.ImageIO;
-
-import org.androidtransfuse.intentFactory.IntentFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,35 +55,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoGridTest extends EditorTestCase {
 
+    private ActivityController<EditListingControllerActivity> editor;
+
     @Test
     public void photosFromCameraAndGalleryAreResizedOrderedAndUploaded() throws Exception {
-        ActivityController<EditListingControllerActivity> editor = Robolectric.buildActivity(EditListingControllerActivity.class,
-                new IntentFactory(app).buildIntent(new EditListingControllerActivityStrategy())).setup();
-        PhotoGridControllerActivity grid = openGrid(editor);
+        editor = openEditor(new EditListingControllerActivityStrategy());
+        PhotoGridControllerActivity grid = openGrid().get();
         GridView photos = view(grid, R.id.photo_grid);
-
-        // camera: the app names the file, the camera writes it
-        offer(new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE), "camera");
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        assertTrue(shadowOf(grid).clickMenuItem(R.id.menu_add_photo));
-        ShadowActivity.IntentForResult shot = shadowOf(grid).getNextStartedActivityForResult();
-        try (FileOutputStream out = new FileOutputStream(MediaStoreProvider.scanned)) {
-            out.write(jpeg(1600, 1200, Color.RED));
-        }
-        shadowOf(grid).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        shoot(grid, Activity.RESULT_OK, Color.RED);
         waitFor(() -> photos.getAdapter().getCount() == 1);
-
-        // gallery: a content URI
-        IntentFilter pick = new IntentFilter(Intent.ACTION_GET_CONTENT);
-        pick.addDataType("image/*");
-        offer(pick, "gallery");
-        assertTrue(shadowOf(grid).clickMenuItem(R.id.menu_add_photo_from_gallery));
-        ShadowActivity.IntentForResult picking = shadowOf(grid).getNextStartedActivityForResult();
-        Uri picked = Uri.parse("content://com.example.gallery/images/7");
-        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg(800, 600, Color.BLUE)));
-        shadowOf(grid).receiveResult(picking.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        pick(grid, Color.BLUE);
         waitFor(() -> photos.getAdapter().getCount() == 2);
-
         for (MediaEntity m : singleton(WorkingListing.class).getMediaEntities()) {
             for (MediaModelSizes size : List.of(MediaModelSizes.MEDIUM, MediaModelSizes.SMALL, MediaModelSizes.TINY)) {
                 Bitmap b = BitmapFactory.decodeFile(m.url(size));
@@ -103,18 +80,18 @@ public class PhotoGridTest extends EditorTestCase {
         touch(photos, MotionEvent.ACTION_UP, photos.getChildAt(1));
         assertTrue(shadowOf(grid).clickMenuItem(R.id.menu_delete_done));
         waitFor(() -> singleton(WorkingListing.class).isDirty());
-        grid.onBackPressed();
-        editor.restart().start().resume();
+        closeGrid(grid);
         waitFor(() -> "2 Photos".equals(text(editor.get(), R.id.listing_image_count)));
 
         save(editor.get());
         waitFor(() -> server.listings().get(0).get("media").size() == 2);
         JsonNode media = server.listings().get(0).get("media");
-        assertEquals(Color.BLUE, centre(media.get(0)));
-        assertEquals(Color.RED, centre(media.get(1)));
+        assertEquals(Color.BLUE, colour(media.get(0)));
+        assertEquals(Color.RED, colour(media.get(1)));
+        assertTrue(media.get(0).get("origin_url").asText().matches("a:5000-[0-9a-f]{32}"));
 
         // mark the gallery photo, delete it, save: the listing keeps the camera photo
-        grid = openGrid(editor);
+        grid = openGrid().get();
         GridView left = view(grid, R.id.photo_grid);
         waitFor(() -> shown(left, 2));
         assertTrue(shadowOf(grid).clickMenuItem(R.id.menu_delete_photos));
@@ -123,78 +100,107 @@ public class PhotoGridTest extends EditorTestCase {
         assertTrue(shadowOf(grid).clickMenuItem(R.id.menu_delete_done));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> shown(left, 1));
-        grid.onBackPressed();
-        editor.restart().start().resume();
+        closeGrid(grid);
         waitFor(() -> text(editor.get(), R.id.listing_image_count).startsWith("1 Photo"));
         save(editor.get());
         media = server.listings().get(0).get("media");
         assertEquals(1, media.size());
-        assertEquals(Color.RED, centre(media.get(0)));
+        assertEquals(Color.RED, colour(media.get(0)));
+    }
+
+    /** A cancelled camera leaves nothing behind: the next gallery pick adds the picked photo. */
+    @Test
+    public void galleryPickAfterACancelledCameraAddsThePickedPhoto() throws Exception {
+        editor = openEditor(new EditListingControllerActivityStrategy());
+        PhotoGridControllerActivity grid = openGrid().get();
+        GridView photos = view(grid, R.id.photo_grid);
+        shoot(grid, Activity.RESULT_CANCELED, Color.RED);
+        pick(grid, Color.BLUE);
+        waitFor(() -> photos.getAdapter().getCount() == 1);
+        int p = BitmapFactory.decodeFile(singleton(WorkingListing.class).getMediaEntities().get(0).getFull()).getPixel(10, 10);
+        assertTrue(Color.blue(p) > Color.red(p));
     }
 
     /** Android may destroy the grid while the camera runs; it comes back from its parcelled state. */
     @Test
     public void gridRestoredFromItsSavedStateKeepsTheListingsChoices() {
-        ActivityController<EditListingControllerActivity> editor = Robolectric.buildActivity(EditListingControllerActivity.class,
-                new IntentFactory(app).buildIntent(new EditListingControllerActivityStrategy())).setup();
-        waitFor(() -> true);
+        editor = openEditor(new EditListingControllerActivityStrategy());
         view(editor.get(), R.id.allow_cats).performClick();
-        DialogFragment amenities = openDialog(editor.get(), R.id.amenities_row, "amenities_dialog");
-        View first = ((ListView) amenities.getDialog().findViewById(R.id.amenities_list)).getChildAt(0);
-        first.findViewById(R.id.text).performClick();
-        amenities.getDialog().findViewById(R.id.done_button).performClick();
-        waitFor(() -> true);
-        String amenity = text(editor.get(), R.id.listing_amenities);
+        String amenity = tickFirstAmenity().get(0);
 
-        view(editor.get(), R.id.image_manage).performClick();
-        Intent open = shadowOf(editor.get()).getNextStartedActivity();
-        editor.pause().stop();
-        ActivityController<PhotoGridControllerActivity> grid = Robolectric.buildActivity(PhotoGridControllerActivity.class, open).setup();
+        ActivityController<PhotoGridControllerActivity> grid = openGrid();
+        Intent open = grid.getIntent();
         Bundle state = new Bundle();
         grid.saveInstanceState(state).pause().stop().destroy();
         Parcel parcel = Parcel.obtain();
         parcel.writeBundle(state);
         parcel.setDataPosition(0);
-        Bundle restored = parcel.readBundle(getClass().getClassLoader());
-        Robolectric.buildActivity(PhotoGridControllerActivity.class, open).setup(restored).get().onBackPressed();
-        editor.restart().start().resume();
-        waitFor(() -> true);
+        closeGrid(Robolectric.buildActivity(PhotoGridControllerActivity.class, open).setup(parcel.readBundle(getClass().getClassLoader())).get());
 
         assertTrue(this.<CompoundButton>view(editor.get(), R.id.allow_cats).isChecked());
         assertEquals(amenity, text(editor.get(), R.id.listing_amenities));
         assertEquals(View.GONE, view(editor.get(), R.id.draft_button).getVisibility());
-        amenities = openDialog(editor.get(), R.id.amenities_row, "amenities_dialog");
-        View again = ((ListView) amenities.getDialog().findViewById(R.id.amenities_list)).getChildAt(0);
-        assertTrue(((CompoundButton) again.findViewById(R.id.checkbox)).isChecked());
+        assertEquals("true", tickFirstAmenity().get(1));
     }
 
-    private PhotoGridControllerActivity openGrid(ActivityController<EditListingControllerActivity> editor) {
+    /** Ticks the first amenity in the dialog; returns its name and whether it was ticked before. */
+    private List<String> tickFirstAmenity() {
+        android.support.v4.app.DialogFragment d = openDialog(editor.get(), R.id.amenities_row, "amenities_dialog");
+        View first = ((ListView) d.getDialog().findViewById(R.id.amenities_list)).getChildAt(0);
+        String before = String.valueOf(((CompoundButton) first.findViewById(R.id.checkbox)).isChecked());
+        first.findViewById(R.id.text).performClick();
+        d.getDialog().findViewById(R.id.done_button).performClick();
         waitFor(() -> true);
+        return List.of(text(editor.get(), R.id.listing_amenities), before);
+    }
+
+    private ActivityController<PhotoGridControllerActivity> openGrid() {
         view(editor.get(), R.id.image_manage).performClick();
         Intent open = shadowOf(editor.get()).getNextStartedActivity();
         editor.pause().stop();
-        PhotoGridControllerActivity grid = Robolectric.buildActivity(PhotoGridControllerActivity.class, open).setup().get();
+        ActivityController<PhotoGridControllerActivity> grid = Robolectric.buildActivity(PhotoGridControllerActivity.class, open).setup();
         waitFor(() -> true);
         return grid;
     }
 
-    /** Lets the looper draw frames; true once the grid shows that many photos. */
-    private static boolean shown(GridView grid, int count) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        return grid.getChildCount() == count;
+    private void closeGrid(PhotoGridControllerActivity grid) {
+        grid.onBackPressed();
+        editor.restart().start().resume();
+        waitFor(() -> true);
     }
 
-    private static void touch(View grid, int action, View at) {
-        MotionEvent e = MotionEvent.obtain(0, 0, action, at.getLeft() + at.getWidth() / 2f, at.getTop() + at.getHeight() / 2f, 0);
-        grid.dispatchTouchEvent(e);
-        e.recycle();
+    /** Camera: the app names the file; the camera writes a photo there, unless cancelled. */
+    private void shoot(PhotoGridControllerActivity grid, int result, int colour) throws IOException {
+        offer(new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE), "camera");
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        assertTrue(shadowOf(grid).clickMenuItem(R.id.menu_add_photo));
+        ShadowActivity.IntentForResult shot = shadowOf(grid).getNextStartedActivityForResult();
+        if (result == Activity.RESULT_OK) {
+            try (FileOutputStream out = new FileOutputStream(MediaStoreProvider.scanned)) {
+                out.write(jpeg(1600, 1200, colour));
+            }
+        }
+        shadowOf(grid).receiveResult(shot.intent, result, null);
     }
 
-    /** Whether an uploaded photo, as the server keeps it, is the red or the blue one. */
-    private int centre(JsonNode media) throws IOException {
-        BufferedImage b = ImageIO.read(new ByteArrayInputStream(server.media(media.get("media_id").asInt())));
-        int p = b.getRGB(b.getWidth() / 2, b.getHeight() / 2);
-        return Color.blue(p) > Color.red(p) ? Color.BLUE : Color.RED;
+    /** Gallery: the picked photo comes as a content URI. */
+    private void pick(PhotoGridControllerActivity grid, int colour) throws Exception {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        filter.addDataType("image/*");
+        offer(filter, "gallery");
+        assertTrue(shadowOf(grid).clickMenuItem(R.id.menu_add_photo_from_gallery));
+        ShadowActivity.IntentForResult picking = shadowOf(grid).getNextStartedActivityForResult();
+        Uri picked = Uri.parse("content://com.example.gallery/images/" + colour);
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg(800, 600, colour)));
+        shadowOf(grid).receiveResult(picking.intent, Activity.RESULT_OK, new Intent().setData(picked));
+    }
+
+    /** An app on the device that answers the intent. */
+    private void offer(IntentFilter filter, String name) {
+        ComponentName c = new ComponentName("com.example." + name, "com.example." + name + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(c);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(c, filter);
     }
 
     /** The device's media store as the framework uses it here: it scans the file a camera intent names into a content URI. */
@@ -217,18 +223,30 @@ public class PhotoGridTest extends EditorTestCase {
         @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    private void offer(IntentFilter filter, String name) {
-        ComponentName c = new ComponentName("com.example." + name, "com.example." + name + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(c);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(c, filter);
+    /** Lets the looper draw frames; true once the grid shows that many photos. */
+    private static boolean shown(GridView grid, int count) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return grid.getChildCount() == count;
     }
 
-    /** A camera or gallery photo: one colour, as a JPEG file's bytes. */
-    private static byte[] jpeg(int w, int h, int color) throws IOException {
+    private static void touch(View grid, int action, View at) {
+        MotionEvent e = MotionEvent.obtain(0, 0, action, at.getLeft() + at.getWidth() / 2f, at.getTop() + at.getHeight() / 2f, 0);
+        grid.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** Whether an uploaded photo, as the server keeps it, is the red or the blue one. */
+    private int colour(JsonNode media) throws IOException {
+        BufferedImage b = ImageIO.read(new ByteArrayInputStream(server.media(media.get("media_id").asInt())));
+        int p = b.getRGB(b.getWidth() / 2, b.getHeight() / 2);
+        return Color.blue(p) > Color.red(p) ? Color.BLUE : Color.RED;
+    }
+
+    /** A photo of one colour, as a JPEG file's bytes. */
+    private static byte[] jpeg(int w, int h, int colour) throws IOException {
         BufferedImage b = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = b.createGraphics();
-        g.setColor(new java.awt.Color(color));
+        g.setColor(new java.awt.Color(colour));
         g.fillRect(0, 0, w, h);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(b, "jpg", out);

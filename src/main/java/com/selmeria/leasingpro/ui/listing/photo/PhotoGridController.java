@@ -102,8 +102,8 @@ public class PhotoGridController implements LoaderManager.LoaderCallbacks<Cursor
     private static final int REQUEST_IMAGE_CAPTURE = 101;
     /**
      * Set by createImageFile before the camera starts and kept across recreation by the saved
-     * state. processNewImage reads it and clears it, and a non-null value takes precedence over
-     * the returned intent.
+     * state. processNewImage reads it and clears it, as does a result other than OK, and a
+     * non-null value takes precedence over the returned intent.
      */
     String currentPhotoPath;
     private final ListingDAO listingDAO;
@@ -355,7 +355,7 @@ public class PhotoGridController implements LoaderManager.LoaderCallbacks<Cursor
 
     /**
      * Camera and gallery results both go to processNewImage. Exceptions are logged and swallowed,
-     * and non-OK results are only logged.
+     * and non-OK results are logged and drop the pending camera path.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent){
         try {
@@ -368,6 +368,8 @@ public class PhotoGridController implements LoaderManager.LoaderCallbacks<Cursor
                 }
             } else {
                 Timber.w("we didn't get back OK... sad.. result code: " + resultCode + " for request code: " + requestCode);
+                // no photo was taken, so a later gallery pick must not take this path
+                currentPhotoPath = null;
             }
         } catch (Exception e) {
             Timber.e(e, "problem processing image");
