@@ -15,9 +15,8 @@ public class NumericFormattedEditText extends EditText {
     public NumericFormattedEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Every instance gets the currency watcher; the as... methods add watchers and never
-        // remove one.
-        asCurrencyFormatted();
+        // The format comes from one as... call (each adds a watcher and none is removed), so a
+        // square-foot field is not also formatted as currency.
     }
 
     public String getRawValue(String placeHolder) {

@@ -62,6 +62,8 @@ public class EditListingTest extends EditorTestCase {
         String unit = tickFirst(editor, R.id.amenities_row, "amenities_dialog");
         String building = tickFirst(editor, R.id.building_amenities_row, "building_amenities_dialog");
         assertEquals("Sunny two bedroom", text(editor, R.id.listing_description));
+        assertEquals("$1,850", text(editor, R.id.listing_rent_row));
+        assertEquals("720 ft\u00b2", text(editor, R.id.listing_square_foot));
         assertEquals(unit, text(editor, R.id.listing_amenities));
         assertEquals(building, text(editor, R.id.listing_building_amenities));
 
@@ -80,12 +82,14 @@ public class EditListingTest extends EditorTestCase {
         save(editor);
         assertEquals(1, server.listings().size());
         assertEquals(1900, server.listings().get(0).get("price").asInt());
+        assertEquals("$1,900 | 720 ft\u00b2", text(editor, R.id.listing_rent_row) + " | " + text(editor, R.id.listing_square_foot));
     }
 
     @Test
     public void existingListingIsDownloadedIntoTheForm() {
         ListingModel model = listing(2400, false);
         model.bedrooms = 3;
+        model.squareFeet = 650.0;
         model.bathrooms = 2;
         model.description = "Corner unit";
         model.amenities = Lists.newArrayList(ListingAmenity.DISHWASHER);
@@ -93,6 +97,7 @@ public class EditListingTest extends EditorTestCase {
 
         EditListingControllerActivity editor = open(model).get();
         assertEquals("$2,400", text(editor, R.id.listing_rent_row));
+        assertEquals("650 ft\u00b2", text(editor, R.id.listing_square_foot));
         assertEquals(3, this.<Spinner>view(editor, R.id.bedrooms).getSelectedItemPosition());
         assertEquals(2, this.<Spinner>view(editor, R.id.bathrooms).getSelectedItemPosition());
         assertTrue(this.<CompoundButton>view(editor, R.id.allow_dogs).isChecked());

@@ -1,6 +1,7 @@
 package com.selmeria.leasingpro.ui.listing;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -108,17 +109,19 @@ public class PhotoGridTest extends EditorTestCase {
         assertEquals(Color.RED, colour(media.get(0)));
     }
 
-    /** A cancelled camera leaves nothing behind: the next gallery pick adds the picked photo. */
+    /** A cancelled camera leaves nothing behind; photos picked together are all added. */
     @Test
-    public void galleryPickAfterACancelledCameraAddsThePickedPhoto() throws Exception {
+    public void galleryPicksAfterACancelledCameraAddThePickedPhotos() throws Exception {
         editor = openEditor(new EditListingControllerActivityStrategy());
         PhotoGridControllerActivity grid = openGrid().get();
         GridView photos = view(grid, R.id.photo_grid);
         shoot(grid, Activity.RESULT_CANCELED, Color.RED);
-        pick(grid, Color.BLUE);
-        waitFor(() -> photos.getAdapter().getCount() == 1);
-        int p = BitmapFactory.decodeFile(singleton(WorkingListing.class).getMediaEntities().get(0).getFull()).getPixel(10, 10);
-        assertTrue(Color.blue(p) > Color.red(p));
+        pick(grid, Color.BLUE, Color.GREEN, Color.BLUE, Color.GREEN);
+        waitFor(() -> shown(photos, 4));
+        for (MediaEntity m : singleton(WorkingListing.class).getMediaEntities()) {
+            int p = BitmapFactory.decodeFile(m.getFull()).getPixel(10, 10);
+            assertTrue(Color.red(p) < 100);
+        }
     }
 
     /** Android may destroy the grid while the camera runs; it comes back from its parcelled state. */
@@ -183,16 +186,25 @@ public class PhotoGridTest extends EditorTestCase {
         shadowOf(grid).receiveResult(shot.intent, result, null);
     }
 
-    /** Gallery: the picked photo comes as a content URI. */
-    private void pick(PhotoGridControllerActivity grid, int colour) throws Exception {
+    /** Gallery: one picked photo comes as a content URI, several as clip data. */
+    private void pick(PhotoGridControllerActivity grid, int... colours) throws Exception {
         IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT);
         filter.addDataType("image/*");
         offer(filter, "gallery");
         assertTrue(shadowOf(grid).clickMenuItem(R.id.menu_add_photo_from_gallery));
         ShadowActivity.IntentForResult picking = shadowOf(grid).getNextStartedActivityForResult();
-        Uri picked = Uri.parse("content://com.example.gallery/images/" + colour);
-        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg(800, 600, colour)));
-        shadowOf(grid).receiveResult(picking.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        ClipData clip = null;
+        for (int i = 0; i < colours.length; i++) {
+            Uri picked = Uri.parse("content://com.example.gallery/images/" + i);
+            shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg(800, 600, colours[i])));
+            clip = clip == null ? ClipData.newRawUri("", picked) : clip;
+            if (i > 0) {
+                clip.addItem(new ClipData.Item(picked));
+            }
+        }
+        Intent result = colours.length == 1 ? new Intent().setData(clip.getItemAt(0).getUri()) : new Intent();
+        result.setClipData(colours.length == 1 ? null : clip);
+        shadowOf(grid).receiveResult(picking.intent, Activity.RESULT_OK, result);
     }
 
     /** An app on the device that answers the intent. */
@@ -225,7 +237,7 @@ public class PhotoGridTest extends EditorTestCase {
 
     /** Lets the looper draw frames; true once the grid shows that many photos. */
     private static boolean shown(GridView grid, int count) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
         return grid.getChildCount() == count;
     }
 

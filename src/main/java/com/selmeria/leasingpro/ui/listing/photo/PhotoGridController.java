@@ -169,9 +169,10 @@ public class PhotoGridController implements LoaderManager.LoaderCallbacks<Cursor
             RequestCreator request = file.exists() ? picasso.load(file) : picasso.load(Uri.parse(url));
             request.placeholder(placeholder).error(errorPlaceholder).resize(px, px).centerCrop().into(iv);
         });
-        //marks are keyed by media id, the same id the click listener receives
+        //marks are keyed by media id, the same id the click listener receives; a photo just
+        //added has no id until the loader reloads it, and is not marked
         dict.addConditionalVisibilityField(R.id.trash, (mediaEntity, i) -> {
-            return currentlyMarkedAsDelete.get(mediaEntity.getId().intValue(), false);
+            return mediaEntity.getId() != null && currentlyMarkedAsDelete.get(mediaEntity.getId().intValue(), false);
         }, View.GONE);
 
         //create the dapter based on our images
