@@ -3,10 +3,8 @@ package com.selmeria.leasingpro.ui.listing;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
-import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -49,8 +47,8 @@ public class EditListingTest extends EditorTestCase {
         assertEquals("UNSAVED", text(editor, R.id.save_status));
         assertEquals("Draft", text(editor, R.id.listing_status));
 
-        this.<EditText>view(editor, R.id.listing_rent_row).setText("1850");
-        this.<EditText>view(editor, R.id.listing_square_foot).setText("720");
+        type(editor, R.id.listing_rent_row, "1850");
+        type(editor, R.id.listing_square_foot, "720");
         this.<Spinner>view(editor, R.id.bedrooms).setSelection(2);
         this.<Spinner>view(editor, R.id.bathrooms).setSelection(1);
         this.<Spinner>view(editor, R.id.half_bathrooms).setSelection(1);
@@ -59,13 +57,11 @@ public class EditListingTest extends EditorTestCase {
         editText(editor, R.id.description_row, "description_dialog", "Sunny two bedroom");
         editText(editor, R.id.notes_row, "notes_dialog", "Key with the doorman");
         editText(editor, R.id.lease_terms_row, "lease_dialog", "12 months");
-        String unit = tickFirst(editor, R.id.amenities_row, "amenities_dialog");
-        String building = tickFirst(editor, R.id.building_amenities_row, "building_amenities_dialog");
-        assertEquals("Sunny two bedroom", text(editor, R.id.listing_description));
-        assertEquals("$1,850", text(editor, R.id.listing_rent_row));
-        assertEquals("720 ft\u00b2", text(editor, R.id.listing_square_foot));
-        assertEquals(unit, text(editor, R.id.listing_amenities));
-        assertEquals(building, text(editor, R.id.listing_building_amenities));
+        String unit = name(tickFirst(editor, R.id.amenities_row, "amenities_dialog"));
+        String building = name(tickFirst(editor, R.id.building_amenities_row, "building_amenities_dialog"));
+        assertEquals("Sunny two bedroom|$1,850|720 ft\u00b2|" + unit + "|" + building, text(editor, R.id.listing_description) + "|"
+                + text(editor, R.id.listing_rent_row) + "|" + text(editor, R.id.listing_square_foot) + "|"
+                + text(editor, R.id.listing_amenities) + "|" + text(editor, R.id.listing_building_amenities));
 
         save(editor);
         JsonNode sent = server.listings().get(0);
@@ -78,7 +74,7 @@ public class EditListingTest extends EditorTestCase {
         assertEquals(BuildingAmenity.findByFriendlyName(building).value, sent.get("building_amenities").get(0).asInt());
 
         // a second save updates the same listing on the server
-        this.<EditText>view(editor, R.id.listing_rent_row).setText("1900");
+        type(editor, R.id.listing_rent_row, "1900");
         save(editor);
         assertEquals(1, server.listings().size());
         assertEquals(1900, server.listings().get(0).get("price").asInt());
@@ -112,12 +108,10 @@ public class EditListingTest extends EditorTestCase {
     public void dirtyTrackingDecidesWhatSaveAndBackDo() {
         EditListingControllerActivity editor = open(listing(2400, false)).get();
         assertFalse(view(editor, R.id.save_listing_button).isEnabled());
-        this.<EditText>view(editor, R.id.listing_rent_row).setText("2400");
-        waitFor(() -> true);
+        type(editor, R.id.listing_rent_row, "2400");
         assertEquals("SAVED", text(editor, R.id.save_status));
 
-        this.<EditText>view(editor, R.id.listing_rent_row).setText("2450");
-        waitFor(() -> true);
+        type(editor, R.id.listing_rent_row, "2450");
         assertEquals("MODIFIED", text(editor, R.id.save_status));
         assertTrue(view(editor, R.id.save_listing_button).isEnabled());
         editor.onBackPressed();
@@ -145,7 +139,7 @@ public class EditListingTest extends EditorTestCase {
         editor = open(listing(0, true));
         activate(editor.get(), "This listing cannot be activated. You must set the monthly rent.");
 
-        this.<EditText>view(editor.get(), R.id.listing_rent_row).setText("2100");
+        type(editor.get(), R.id.listing_rent_row, "2100");
         activate(editor.get(), "Listing saved and activated");
         assertTrue(editor.get().isFinishing());
         runServices();
@@ -204,15 +198,5 @@ public class EditListingTest extends EditorTestCase {
         ((EditText) d.getDialog().findViewById(R.id.edit_text)).setText(value);
         d.getDialog().findViewById(R.id.done_button).performClick();
         waitFor(() -> true);
-    }
-
-    /** Ticks the first amenity by tapping its name; returns the name. */
-    private String tickFirst(EditListingControllerActivity editor, int row, String tag) {
-        DialogFragment d = openDialog(editor, row, tag);
-        View first = ((ListView) d.getDialog().findViewById(R.id.amenities_list)).getChildAt(0);
-        first.findViewById(R.id.text).performClick();
-        d.getDialog().findViewById(R.id.done_button).performClick();
-        waitFor(() -> true);
-        return ((TextView) first.findViewById(R.id.text)).getText().toString();
     }
 }

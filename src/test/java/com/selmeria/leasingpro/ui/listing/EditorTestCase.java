@@ -7,6 +7,8 @@ import android.os.Parcel;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selmeria.leasingpro.AppTestCase;
@@ -71,6 +73,26 @@ abstract class EditorTestCase extends AppTestCase {
         runServices();
         waitFor(() -> "SAVED".equals(text(editor, R.id.save_status)));
         runServices();
+    }
+
+    protected static void type(Activity a, int id, String value) {
+        ((EditText) a.findViewById(id)).setText(value);
+        waitFor(() -> true);
+    }
+
+    /** Taps the first amenity's name in the dialog the row opens, then Done; returns that row. */
+    protected static View tickFirst(FragmentActivity a, int row, String tag) {
+        DialogFragment d = openDialog(a, row, tag);
+        View first = ((ListView) d.getDialog().findViewById(R.id.amenities_list)).getChildAt(0);
+        first.findViewById(R.id.text).performClick();
+        d.getDialog().findViewById(R.id.done_button).performClick();
+        waitFor(() -> true);
+        return first;
+    }
+
+    /** An amenity row's name. */
+    protected static String name(View row) {
+        return ((TextView) row.findViewById(R.id.text)).getText().toString();
     }
 
     /** Taps a row, then returns the dialog fragment it showed under the tag. */

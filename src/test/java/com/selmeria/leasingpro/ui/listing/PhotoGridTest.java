@@ -21,7 +21,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.selmeria.enums.MediaModelSizes;
@@ -50,6 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,8 +69,8 @@ public class PhotoGridTest extends EditorTestCase {
         waitFor(() -> photos.getAdapter().getCount() == 2);
         for (MediaEntity m : singleton(WorkingListing.class).getMediaEntities()) {
             for (MediaModelSizes size : List.of(MediaModelSizes.MEDIUM, MediaModelSizes.SMALL, MediaModelSizes.TINY)) {
-                Bitmap b = BitmapFactory.decodeFile(m.url(size));
-                assertTrue(size + " " + b.getWidth(), b.getWidth() < 2 * size.width && b.getHeight() < 2 * size.height);
+                Bitmap b = BitmapFactory.decodeFile(m.url(size)); // a resized copy
+                assertTrue(b.getWidth() < 2 * size.width && b.getHeight() < 2 * size.height);
             }
         }
 
@@ -129,7 +129,7 @@ public class PhotoGridTest extends EditorTestCase {
     public void gridRestoredFromItsSavedStateKeepsTheListingsChoices() {
         editor = openEditor(new EditListingControllerActivityStrategy());
         view(editor.get(), R.id.allow_cats).performClick();
-        String amenity = tickFirstAmenity().get(0);
+        String amenity = name(tickFirst(editor.get(), R.id.amenities_row, "amenities_dialog"));
 
         ActivityController<PhotoGridControllerActivity> grid = openGrid();
         Intent open = grid.getIntent();
@@ -143,18 +143,8 @@ public class PhotoGridTest extends EditorTestCase {
         assertTrue(this.<CompoundButton>view(editor.get(), R.id.allow_cats).isChecked());
         assertEquals(amenity, text(editor.get(), R.id.listing_amenities));
         assertEquals(View.GONE, view(editor.get(), R.id.draft_button).getVisibility());
-        assertEquals("true", tickFirstAmenity().get(1));
-    }
-
-    /** Ticks the first amenity in the dialog; returns its name and whether it was ticked before. */
-    private List<String> tickFirstAmenity() {
-        android.support.v4.app.DialogFragment d = openDialog(editor.get(), R.id.amenities_row, "amenities_dialog");
-        View first = ((ListView) d.getDialog().findViewById(R.id.amenities_list)).getChildAt(0);
-        String before = String.valueOf(((CompoundButton) first.findViewById(R.id.checkbox)).isChecked());
-        first.findViewById(R.id.text).performClick();
-        d.getDialog().findViewById(R.id.done_button).performClick();
-        waitFor(() -> true);
-        return List.of(text(editor.get(), R.id.listing_amenities), before);
+        // the dialog shows it ticked, so tapping it again takes it off
+        assertFalse(((CompoundButton) tickFirst(editor.get(), R.id.amenities_row, "amenities_dialog").findViewById(R.id.checkbox)).isChecked());
     }
 
     private ActivityController<PhotoGridControllerActivity> openGrid() {
@@ -193,17 +183,18 @@ public class PhotoGridTest extends EditorTestCase {
         offer(filter, "gallery");
         assertTrue(shadowOf(grid).clickMenuItem(R.id.menu_add_photo_from_gallery));
         ShadowActivity.IntentForResult picking = shadowOf(grid).getNextStartedActivityForResult();
-        ClipData clip = null;
+        Intent result = new Intent();
         for (int i = 0; i < colours.length; i++) {
             Uri picked = Uri.parse("content://com.example.gallery/images/" + i);
             shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg(800, 600, colours[i])));
-            clip = clip == null ? ClipData.newRawUri("", picked) : clip;
-            if (i > 0) {
-                clip.addItem(new ClipData.Item(picked));
+            if (colours.length == 1) {
+                result.setData(picked);
+            } else if (i == 0) {
+                result.setClipData(ClipData.newRawUri("", picked));
+            } else {
+                result.getClipData().addItem(new ClipData.Item(picked));
             }
         }
-        Intent result = colours.length == 1 ? new Intent().setData(clip.getItemAt(0).getUri()) : new Intent();
-        result.setClipData(colours.length == 1 ? null : clip);
         shadowOf(grid).receiveResult(picking.intent, Activity.RESULT_OK, result);
     }
 
