@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps GoogleMap: keeps its markers and camera, draws no tiles; snapshots are the markers on a plain ground.
+// Stand-in for the Google Maps GoogleMap: keeps its markers and camera, draws no tiles; its view and snapshots show the markers on a plain ground.
 package com.google.android.gms.maps;
 
 import android.graphics.Bitmap;
@@ -40,15 +40,25 @@ public class GoogleMap {
     public synchronized Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
         markers.add(marker);
+        redraw();
         return marker;
     }
 
     public synchronized void clear() {
         markers.clear();
+        redraw();
     }
 
     public synchronized void moveCamera(CameraUpdate update) {
         cameraPosition = update.position;
+        redraw();
+    }
+
+    private void redraw() {
+        View v = view;
+        if (v != null) {
+            v.postInvalidate();
+        }
     }
 
     public synchronized CameraPosition getCameraPosition() {
@@ -68,16 +78,20 @@ public class GoogleMap {
         }
     }
 
-    /**
-     * Draws each marker's icon at its Web Mercator place around the camera target.
-     */
     public void snapshot(final SnapshotReadyCallback callback) {
         View v = view;
         int w = v != null && v.getWidth() > 0 ? v.getWidth() : 256;
         int h = v != null && v.getHeight() > 0 ? v.getHeight() : 256;
-        CameraPosition camera = getCameraPosition();
         final Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
+        draw(new Canvas(bitmap), w, h);
+        mainHandler.post(() -> callback.onSnapshotReady(bitmap));
+    }
+
+    /**
+     * Draws each marker's icon at its Web Mercator place around the camera target.
+     */
+    void draw(Canvas canvas, int w, int h) {
+        CameraPosition camera = getCameraPosition();
         canvas.drawColor(0xFFE5E3DF);
         double scale = 256 * Math.pow(2, camera.zoom);
         for (Marker marker : getMarkers()) {
@@ -89,7 +103,6 @@ public class GoogleMap {
                 canvas.drawBitmap(icon, x - o.getAnchorU() * icon.getWidth(), y - o.getAnchorV() * icon.getHeight(), null);
             }
         }
-        mainHandler.post(() -> callback.onSnapshotReady(bitmap));
     }
 
     private static double worldX(LatLng p) {

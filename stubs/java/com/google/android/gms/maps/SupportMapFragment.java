@@ -1,12 +1,12 @@
-// Stand-in for the Google Maps SupportMapFragment: a support-v4 Fragment showing an empty FrameLayout, with a GoogleMap stand-in ready at once.
+// Stand-in for the Google Maps SupportMapFragment: a support-v4 Fragment whose view draws its GoogleMap stand-in (markers on a plain ground), ready at once.
 package com.google.android.gms.maps;
 
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 public class SupportMapFragment extends Fragment {
 
@@ -21,7 +21,12 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        map.view = new FrameLayout(getActivity());
+        map.view = new View(getActivity()) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                map.draw(canvas, getWidth(), getHeight());
+            }
+        };
         return map.view;
     }
 

@@ -433,6 +433,8 @@ public class AddressEditComponent {
                             address.setZipcode(codedAddress.getZipcode());
                             address.setState(codedAddress.getState());
                             address.setCity(codedAddress.getCity());
+                            address.setFormatted(codedAddress.getFormatted());
+                            address.setCountry(codedAddress.getCountry());
                             // Missing private coordinates also count as out of range, so private
                             // mode is dropped.
                             if (!addressesInRange(AddressUtil.toTrueLatLng(address),
