@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.crashlytics.android.Crashlytics;
 import com.selmeria.api.APIAuthenticator;
+import com.selmeria.leasingpro.persistence.ListingProvider;
 import com.selmeria.leasingpro.persistence.SelmeriaSQLHelper;
 
 import java.util.function.BooleanSupplier;
@@ -16,6 +17,7 @@ import javax.inject.Singleton;
 import org.androidtransfuse.Transfuse$$ScopesUtil;
 import org.androidtransfuse.scope.ScopeKey;
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestCase {
 
     protected final StubServer server = StubServer.start();
+
+    /** Android creates the manifest's providers as the process starts; Robolectric only on first use. */
+    @Before
+    public void createProvider() {
+        Robolectric.setupContentProvider(ListingProvider.class, RuntimeEnvironment.getApplication().getString(R.string.provider_authority));
+    }
 
     @After
     public void resetStatics() {

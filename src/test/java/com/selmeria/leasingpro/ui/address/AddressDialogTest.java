@@ -23,7 +23,6 @@ import com.selmeria.leasingpro.AppTestCase;
 import com.selmeria.leasingpro.R;
 import com.selmeria.leasingpro.model.WorkingAddress;
 import com.selmeria.leasingpro.model.WorkingListing;
-import com.selmeria.leasingpro.persistence.ListingProvider;
 import com.selmeria.leasingpro.persistence.model.ListingEntity;
 import com.selmeria.leasingpro.ui.listing.EditListingControllerActivity;
 import com.selmeria.leasingpro.ui.listing.EditListingControllerActivityStrategy;
@@ -75,8 +74,6 @@ public class AddressDialogTest extends AppTestCase {
 
     @Before
     public void openEditor() {
-        // Android creates the manifest's providers as the process starts; Robolectric only on first use.
-        Robolectric.setupContentProvider(ListingProvider.class, app.getString(R.string.provider_authority));
         String code = server.addUser("agent@example.com", "secret12", "AGENT", "Ann", "Agent", "2125550100", true);
         new SharedPreferencesUtil(app).setAuthCode(code);
         Intent intent = new IntentFactory(app).buildIntent(new EditListingControllerActivityStrategy());

@@ -37,7 +37,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,11 +70,6 @@ public class FoldersTest extends AppTestCase {
     private ListView list;
 
     /** Android creates the manifest's providers before the Application; Robolectric only when asked. */
-    @Before
-    public void createProvider() {
-        Robolectric.setupContentProvider(ListingProvider.class, app.getString(R.string.provider_authority));
-    }
-
     /** Closes the folders and lets their last downloads land, so nothing reaches the next test's database. */
     @After
     public void closeFolders() {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.selmeria.leasingpro.AppTestCase;
 import com.selmeria.leasingpro.R;
-import com.selmeria.leasingpro.persistence.ListingProvider;
 import com.selmeria.leasingpro.ui.HomeControllerActivity;
 import com.selmeria.leasingpro.util.SharedPreferencesUtil;
 
@@ -36,10 +35,8 @@ abstract class EditorTestCase extends AppTestCase {
     @Rule
     public final TestName test = new TestName();
 
-    /** Android creates the manifest's providers as the process starts; Robolectric only on first use. */
     @Before
     public void signIn() {
-        Robolectric.setupContentProvider(ListingProvider.class, app.getString(R.string.provider_authority));
         String code = server.addUser("agent@example.com", "secret12", "AGENT", "Ann", "Agent", "2125550100",
                 !test.getMethodName().contains("Unverified"));
         new SharedPreferencesUtil(app).setAuthCode(code);

@@ -89,7 +89,7 @@ public class PhotoGridTest extends EditorTestCase {
         JsonNode media = server.listings().get(0).get("media");
         assertEquals(Color.BLUE, colour(media.get(0)));
         assertEquals(Color.RED, colour(media.get(1)));
-        assertTrue(media.get(0).get("origin_url").asText().matches("a:5000-[0-9a-f]{32}"));
+        assertTrue(media.get(0).get("origin_url").asText().matches("a:" + server.listings().get(0).get("listing_id") + "-[0-9a-f]{32}"));
 
         // mark the gallery photo, delete it, save: the listing keeps the camera photo
         grid = openGrid().get();
