@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.crashlytics.android.Crashlytics;
 import com.selmeria.api.APIAuthenticator;
@@ -78,8 +79,8 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Runs every service the app has started, as Android would: each intent on a worker thread
-     * while the main looper runs.
+     * Runs every service the app has started, as Android would: each intent parcelled across and
+     * handled on a worker thread while the main looper runs.
      */
     @SuppressWarnings("unchecked")
     protected static void runStartedServices() {
@@ -88,8 +89,12 @@ public abstract class AppTestCase {
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             try {
                 Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-                Service service = Robolectric.buildService(type, intent).create().get();
-                Intent work = intent;
+                Parcel parcel = Parcel.obtain();
+                intent.writeToParcel(parcel, 0);
+                parcel.setDataPosition(0);
+                Intent work = Intent.CREATOR.createFromParcel(parcel);
+                parcel.recycle();
+                Service service = Robolectric.buildService(type, work).create().get();
                 Thread thread = new Thread(() -> {
                     try {
                         type.getMethod("onHandleIntent", Intent.class).invoke(service, work);

@@ -142,7 +142,7 @@ public class EditListingTest extends EditorTestCase {
         type(editor.get(), R.id.listing_rent_row, "2100");
         activate(editor.get(), "Listing saved and activated");
         assertTrue(editor.get().isFinishing());
-        runServices();
+        runStartedServices();
         waitFor(() -> server.listings().get(1).get("price").asInt() == 2100);
         assertEquals(1, server.listings().get(1).get("listing_status").asInt());
     }
@@ -188,7 +188,7 @@ public class EditListingTest extends EditorTestCase {
         singleton(SelmeriaProApiUtil.class).uploadListing(model, r -> id.set(r.listingId), e -> { throw new AssertionError(e); });
         waitFor(() -> id.get() != 0);
         ActivityController<EditListingControllerActivity> editor = openEditor(new EditListingControllerActivityStrategy().setListingId(id.get()));
-        runServices();
+        runStartedServices();
         waitFor(() -> Long.valueOf(id.get()).equals(singleton(WorkingListing.class).getListingId()));
         return editor;
     }

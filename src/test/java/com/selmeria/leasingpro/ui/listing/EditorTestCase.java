@@ -3,7 +3,6 @@ package com.selmeria.leasingpro.ui.listing;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Parcel;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -67,9 +66,9 @@ abstract class EditorTestCase extends AppTestCase {
     protected void save(Activity editor) {
         view(editor, R.id.save_listing_button).performClick();
         waitFor(() -> true);
-        runServices();
+        runStartedServices();
         waitFor(() -> "SAVED".equals(text(editor, R.id.save_status)));
-        runServices();
+        runStartedServices();
     }
 
     protected static void type(Activity a, int id, String value) {
@@ -100,18 +99,5 @@ abstract class EditorTestCase extends AppTestCase {
                 .getChildFragmentManager().findFragmentByTag(tag);
         assertTrue(d.getDialog().isShowing());
         return d;
-    }
-
-    /** Runs each started service as Android does: its intent parcelled across, handled on a worker thread. */
-    protected void runServices() {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            Parcel p = Parcel.obtain();
-            intent.writeToParcel(p, 0);
-            p.setDataPosition(0);
-            app.startService(Intent.CREATOR.createFromParcel(p));
-            p.recycle();
-            runStartedServices();
-        }
     }
 }
