@@ -468,7 +468,10 @@ public final class StubServer {
         return listings.values().stream().filter(l -> l.get("agent_id").asLong() == me);
     }
 
-    /** Stores the listing body as sent, with the server's ids and times and the keys the app's deserializer needs. */
+    /**
+     * Stores the listing body as sent, with the server's ids and times and the keys the app's deserializer needs;
+     * a new listing gets its url from its address, which a PUT keeps, with each media's is_available.
+     */
     private ObjectNode save(JsonNode body, User me, ObjectNode old) {
         ObjectNode l = body.isObject() ? (ObjectNode) body : M.createObjectNode();
         long now = now(), id = old == null ? nextListingId++ : old.get("listing_id").asLong();
@@ -480,6 +483,10 @@ public final class StubServer {
         for (String k : List.of("pets", "amenities", "building_amenities", "media")) {
             if (!l.path(k).isArray()) l.putArray(k);
         }
+        // numeric columns default to 0
+        for (String k : List.of("bedrooms", "bathrooms", "half_bathrooms", "square_feet", "leasing_fee")) {
+            if (!l.hasNonNull(k)) l.put(k, 0);
+        }
         if (!l.path("listing_agents").isArray()) {
             l.putArray("listing_agents").add(copy(me.json, M.createObjectNode(), "user_id email first_name last_name long_name phone verified_on"));
         }
@@ -488,6 +495,17 @@ public final class StubServer {
         JsonNode loc = l.get("listing_location");
         String house = text(loc, "house"), street = text(loc, "street");
         l.put("address", street == null ? text(loc, "intersection") : (house == null ? "" : house + " ") + street);
+        if (old == null) {
+            String place = id + " " + Objects.toString(text(l, "address"), "") + " " + Objects.toString(text(loc, "city"), "");
+            l.put("url", "/listings/" + place.trim().toLowerCase().replaceAll("[^a-z0-9]+", "-"));
+        } else {
+            l.set("url", old.get("url"));
+            Map<Integer, JsonNode> available = new HashMap<>();
+            old.get("media").forEach(m -> available.put(m.path("media_id").asInt(), m.get("is_available")));
+            l.get("media").forEach(m -> {
+                if (available.containsKey(m.path("media_id").asInt())) ((ObjectNode) m).set("is_available", available.get(m.path("media_id").asInt()));
+            });
+        }
         listings.put(id, l);
         return l;
     }

@@ -245,6 +245,7 @@ public class TenantClientTest extends LibraryTestCase {
         ListingModel listing = ok((s, f) -> client.listings.getById(ids()[0], s, f));
         assertEquals(2000, (int) listing.price);
         assertEquals("120 Oak St", listing.address);
+        assertEquals("0 0 0.0", listing.bathrooms + " " + listing.halfBathrooms + " " + listing.squareFeet);
         assertEquals(listing.lat, listing.trueLat);
         assertEquals("Ann Agent", listing.listingAgents.get(0).longName);
 

@@ -57,7 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The folders screen (jobs 5 to 7), opened as home opens it after sign-in, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1000dp") // tall enough that the ListView lays out five rows
+@Config(qualifiers = "w400dp-h1000dp") // tall enough that the ListView lays out every row of the smaller folders
 public class FoldersTest extends AppTestCase {
 
     static final String OAK = "\"listing_location\":{\"house\":\"12\",\"street\":\"Oak St\",\"city\":\"Boston\",\"state\":\"MA\",\"lat\":42.35,\"lng\":-71.06}";
@@ -119,9 +119,10 @@ public class FoldersTest extends AppTestCase {
         shows(rows);
     }
 
-    /** Runs the services the app starts (from its worker threads too) until the list holds n rows. */
+    /** Runs the services the app starts (from its worker threads too) until the list holds n rows and shows them, or as many as fit. */
     private void shows(int n) {
-        until(() -> list.getAdapter().getCount() == n && (n == 0 || list.getChildCount() == Math.min(n, 5)));
+        until(() -> list.getAdapter().getCount() == n && (n == 0 || list.getChildCount() == n || list.getChildCount() > 0 && list.getChildCount() < n
+                && list.getChildAt(list.getChildCount() - 1).getBottom() >= list.getHeight()));
     }
 
     private void drawer(int listId, int position) {
@@ -316,15 +317,17 @@ public class FoldersTest extends AppTestCase {
     @Test
     public void shareOffersTheListingLink() throws IOException {
         signIn(true);
-        post("\"listing_status\":1,\"url\":\"/listings/12-oak-st\"," + OAK);
+        long id = post("\"price\":2500,\"listing_status\":2," + OAK + ",\"media\":[" + PHOTO + "]");
         open(1);
+        row("12 Oak St").findViewById(R.id.listing_state).performClick();
+        until(() -> "ACTIVE".equals(text(row("12 Oak St"), R.id.list_status)));
 
         row("12 Oak St").findViewById(R.id.listing_share).performClick();
         Intent chooser = shadowOf(folders).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("Check out this listing on Selmeria: https://localhost/listings/12-oak-st", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Check out this listing on Selmeria: https://localhost/listings/" + id + "-12-oak-st-boston", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

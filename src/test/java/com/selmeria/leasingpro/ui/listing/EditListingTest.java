@@ -27,7 +27,6 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,7 +38,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditListingTest extends EditorTestCase {
 
     @Test
@@ -80,6 +78,7 @@ public class EditListingTest extends EditorTestCase {
         save(editor);
         assertEquals(1, server.listings().size());
         assertEquals(1900, server.listings().get(0).get("price").asInt());
+        assertEquals("/listings/" + sent.get("listing_id"), server.listings().get(0).get("url").asText());
         assertEquals("$1,900 | 720 ft\u00b2", text(editor, R.id.listing_rent_row) + " | " + text(editor, R.id.listing_square_foot));
     }
 

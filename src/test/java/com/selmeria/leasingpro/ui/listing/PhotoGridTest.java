@@ -19,6 +19,7 @@ import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.GridView;
 
@@ -44,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -55,7 +55,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoGridTest extends EditorTestCase {
 
     private ActivityController<EditListingControllerActivity> editor;
@@ -109,6 +108,13 @@ public class PhotoGridTest extends EditorTestCase {
         media = server.listings().get(0).get("media");
         assertEquals(1, media.size());
         assertEquals(Color.RED, colour(media.get(0)));
+
+        // the saved listing opens again with its photo
+        editor.pause().stop().destroy();
+        editor = openEditor(new EditListingControllerActivityStrategy().setListingId(server.listings().get(0).get("listing_id").asLong()));
+        runStartedServices();
+        waitFor(() -> shown(view(editor.get(), R.id.listing_images), 1));
+        assertEquals("SAVED", text(editor.get(), R.id.save_status));
     }
 
     /** A cancelled camera leaves nothing behind; photos picked together are all added. */
@@ -229,7 +235,7 @@ public class PhotoGridTest extends EditorTestCase {
     }
 
     /** Lets the looper draw frames; true once the grid shows that many photos. */
-    private static boolean shown(GridView grid, int count) {
+    private static boolean shown(ViewGroup grid, int count) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
         return grid.getChildCount() == count;
     }
