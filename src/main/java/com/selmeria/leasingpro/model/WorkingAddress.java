@@ -27,6 +27,8 @@ public class WorkingAddress extends Address {
      */
     public WorkingAddress reset(ListingEntity model) {
         updateFromListing(model);
+        setFormatted(model.getFormattedAddress());
+        setCountry(model.getCountry());
         dirty = false;
         return this;
     }

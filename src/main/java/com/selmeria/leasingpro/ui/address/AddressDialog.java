@@ -132,9 +132,10 @@ public class AddressDialog implements Trackable {
                     .doOnError(new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            // Restores the button and drops the subscription before the toast, so
+                            // Restores the buttons and drops the subscription before the toast, so
                             // the user can retry at once.
                             stopProgress();
+                            refreshUI();
                             unsubscribeLocationObserver();
 
                             // A timeout is the normal result when no fix passes the filter, so
@@ -179,7 +180,8 @@ public class AddressDialog implements Trackable {
             useLocationButton.setProgress(50);
             eventManager.trigger(LocationPendingEvent.INSTANCE);
 
-            // stopProgress re-enables only the location button, not these two.
+            // stopProgress re-enables only the location button; refreshUI restores these two
+            // after a fix or an error.
             toggleViewButton.setEnabled(false);
             doneButton.setEnabled(false);
 

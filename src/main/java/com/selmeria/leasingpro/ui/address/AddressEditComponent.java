@@ -423,9 +423,14 @@ public class AddressEditComponent {
                 updateAddressFromUI();
                 // Only a geocodable address with unsent changes costs a request.
                 if (address.isGeocodable() && address.isDirty()) {
-                    BaseGeocodeRequest.GeocodeResponse geocodeResponse =
-                            geocoder.geocodeSync(address.getGeocodableAddressString());
-                    if (geocodeResponse.isSuccess() && !geocodeResponse.getAddresses().isEmpty()) {
+                    BaseGeocodeRequest.GeocodeResponse geocodeResponse = null;
+                    try {
+                        geocodeResponse = geocoder.geocodeSync(address.getGeocodableAddressString());
+                    } catch (RuntimeException e) {
+                        // Not found or not reached: the address stays unvalidated until the next edit.
+                        Timber.w(e, "could not geocode %s", address.getGeocodableAddressString());
+                    }
+                    if (geocodeResponse != null && geocodeResponse.isSuccess() && !geocodeResponse.getAddresses().isEmpty()) {
                         Address codedAddress = (Address) geocodeResponse.getAddresses().get(0);
                         if (codedAddress.hasTrueLatLng()) {
                             address.setTrueLat(codedAddress.getTrueLat());

@@ -137,7 +137,9 @@ public class AddressMapComponent {
                                               address.getCity(), address.getState(), address.getZipcode(),
                                               address.getTrueLat(), address.getTrueLng(),
                                               false,
-                                              null, null, null);
+                                              null, address.getTrueLat(), address.getTrueLng());
+                        workingAddress.setFormatted(address.getFormatted());
+                        workingAddress.setCountry(address.getCountry());
 
                         eventManager.trigger(new WorkingAddressChangeEvent());
                     }

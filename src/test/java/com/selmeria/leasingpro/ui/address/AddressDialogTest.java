@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.DialogFragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.CompletionInfo;
 import android.widget.AutoCompleteTextView;
@@ -29,6 +30,7 @@ import com.selmeria.leasingpro.ui.listing.EditListingControllerActivityStrategy;
 import com.selmeria.leasingpro.ui.widget.LabeledInputView;
 import com.selmeria.leasingpro.util.SharedPreferencesUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -44,6 +46,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
+
+import timber.log.Timber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -154,6 +158,7 @@ public class AddressDialogTest extends AppTestCase {
 
         openDialog();
         assertEquals("", text(R.id.address_house_field));
+        assertNull(singleton(WorkingAddress.class).getFormatted());
         typeAddress();
         assertEquals("62739", text(R.id.address_zip));
         assertEquals(app.getString(R.string.address_validated), text(R.id.address_info_message));
@@ -168,6 +173,44 @@ public class AddressDialogTest extends AppTestCase {
         assertTrue(l.getTrueLat() > 39 && l.getTrueLat() < 40.5);
         assertEquals(l.getTrueLat(), l.getLat());
         assertEquals(l.getTrueLng(), l.getLng());
+    }
+
+    /** Not found by the geocoder: no crash (Android would end the app), the dialog says so, and a later edit geocodes again. */
+    @Test
+    public void anAddressTheGeocoderCantFindStaysInvalidUntilEdited() {
+        List<Throwable> crashes = new ArrayList<>();
+        List<String> logs = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        Timber.plant(new Timber.Tree() {
+            @Override protected void log(int priority, String tag, String message, Throwable t) {
+                logs.add(message);
+            }
+        });
+        try {
+            this.<LabeledInputView>view(R.id.address_house_field).setText("1200");
+            this.<LabeledInputView>view(R.id.address_street).setText("oak street");
+            this.<LabeledInputView>view(R.id.address_city).setText("Springfield");
+            typeZip("787");
+            waitFor(() -> !crashes.isEmpty() || logs.stream().anyMatch(m -> m.startsWith("could not geocode")));
+            assertEquals(List.of(), crashes);
+            waitFor(() -> true);
+            assertEquals(app.getString(R.string.address_invalid), text(R.id.address_info_message));
+            assertFalse(view(R.id.done_button).isEnabled());
+
+            typeZip("62739");
+            waitFor(() -> view(R.id.done_button).isEnabled());
+            assertEquals(ADDRESS, text(R.id.current_address));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    /** The zip as typed: its last key starts the geocoder's delay. */
+    private void typeZip(String zip) {
+        LabeledInputView field = view(R.id.address_zip);
+        field.setText(zip);
+        field.findViewById(R.id.edit_text).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0 + zip.charAt(zip.length() - 1) - '0'));
     }
 
     @Test
@@ -186,11 +229,16 @@ public class AddressDialogTest extends AppTestCase {
     }
 
     private ShadowLocationManager locationRequested() {
+        ShadowLocationManager shadow = useMyLocation();
+        assertFalse(view(R.id.address_street).isEnabled());
+        return shadow;
+    }
+
+    private ShadowLocationManager useMyLocation() {
         ShadowLocationManager shadow = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         shadow.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         view(R.id.use_location).performClick();
         waitFor(() -> !shadow.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
-        assertFalse(view(R.id.address_street).isEnabled());
         return shadow;
     }
 
@@ -210,12 +258,17 @@ public class AddressDialogTest extends AppTestCase {
     }
 
     @Test
-    public void noLocationFixIsToldAndTheFieldsComeBack() {
+    public void noLocationFixIsToldAndTheFieldsAndButtonsComeBack() {
+        typeAddress();
         locationRequested();
+        assertFalse(view(R.id.done_button).isEnabled());
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null); // after the app's 7 s timeout
         assertEquals("We could not determine your location.", ShadowToast.getTextOfLatestToast());
         assertTrue(view(R.id.address_street).isEnabled());
         assertTrue(view(R.id.use_location).isEnabled());
+        assertEquals(app.getString(R.string.address_validated), text(R.id.address_info_message));
+        assertTrue(view(R.id.done_button).isEnabled());
+        assertTrue(view(R.id.toggle_address_view).isEnabled());
     }
 
     @Test
@@ -236,6 +289,28 @@ public class AddressDialogTest extends AppTestCase {
         assertEquals(SphericalUtil.interpolate(actual, shown, 0.5), map().getCameraPosition().target);
         assertEquals(15f, map().getCameraPosition().zoom, 0);
         waitFor(() -> dialog.getDialog().findViewById(R.id.map_content).getBackground() instanceof BitmapDrawable);
+    }
+
+    /** My location from the map view places the listing there: its public point and formatted address are Boston's. */
+    @Test
+    public void myLocationOnTheMapPlacesTheListingThere() {
+        typeAddress();
+        view(R.id.toggle_address_view).performClick();
+        waitFor(() -> map() != null && map().getMarkers().size() == 1);
+        Location boston = new Location(LocationManager.GPS_PROVIDER);
+        boston.setLatitude(42.3601);
+        boston.setLongitude(-71.0589);
+        boston.setAccuracy(8f);
+        useMyLocation().simulateLocation(boston);
+        waitFor(() -> text(R.id.current_address).contains("Boston"));
+        done();
+        ListingEntity l = listing();
+        assertEquals("Boston", l.getCity());
+        assertEquals(l.getTrueLat(), l.getLat());
+        assertEquals(l.getTrueLng(), l.getLng());
+        assertEquals(42.3601, l.getLat(), 1e-9);
+        assertTrue(l.getFormattedAddress(), l.getFormattedAddress().endsWith("Boston, MA 02108, USA"));
+        assertEquals("US", l.getCountry());
     }
 
     private GoogleMap map() {
