@@ -149,6 +149,14 @@ public final class StubServer {
         });
         on("GET", "minlistings/(\\d+)", q -> min(own(q)));
         on("POST", "listings/(\\d+)/media", this::upload);
+        on("PUT", "listings/(\\d+)/media/(\\d+)", this::upload);
+        on("DELETE", "listings/(\\d+)/media/(\\d+)", q -> {
+            ObjectNode l = own(q);
+            JsonNode m = ((ArrayNode) l.get("media")).remove(mediaIndex(l, q));
+            media.remove(m.get("media_id").asInt());
+            l.put("modified_on", now());
+            return M.createObjectNode().put("status", 200).put("media_id", m.get("media_id").asInt());
+        });
         // the photo CDN (R.array.cdn_urls): every size is the uploaded file
         on("GET", "/cdn/(\\d+)/\\w+", q -> {
             byte[] file = media.get((int) q.id());
@@ -528,18 +536,30 @@ public final class StubServer {
         return m;
     }
 
+    /** POST adds a photo to the listing; PUT .../media/{mediaId} replaces one's file and origin_url. */
     private Object upload(Req q) {
         ObjectNode l = own(q);
         byte[] file = q.parts.get("files[]");
         if (file == null) throw new ApiError(451, "No file sent", "files[]");
-        int id = nextMediaId++;
-        media.put(id, file);
         String origin = q.parts.containsKey("origin_url") ? new String(q.parts.get("origin_url"), StandardCharsets.UTF_8) : null;
-        ObjectNode m = M.createObjectNode().put("media_id", id).put("media_type", Integer.parseInt(q.query.getOrDefault("media_type", "1")))
-                .put("is_available", true).put("origin_url", origin);
-        l.withArray("media").add(m);
+        ObjectNode m;
+        if (q.m.groupCount() > 1) {
+            m = (ObjectNode) l.get("media").get(mediaIndex(l, q));
+        } else {
+            m = l.withArray("media").addObject().put("media_id", nextMediaId++)
+                    .put("media_type", Integer.parseInt(q.query.getOrDefault("media_type", "1"))).put("is_available", true);
+        }
+        media.put(m.get("media_id").asInt(), file);
         l.put("modified_on", now());
-        return m;
+        return m.put("origin_url", origin);
+    }
+
+    /** Where the media that the path's second id names stands in the listing's media. */
+    static int mediaIndex(ObjectNode l, Req q) {
+        for (int i = 0; i < l.get("media").size(); i++) {
+            if (l.get("media").get(i).path("media_id").asText().equals(q.m.group(2))) return i;
+        }
+        throw new ApiError(404, "No such media", "media_id");
     }
 
     // ---- geocoder: every city is a grid of straight streets, each placed by a hash of its name ----

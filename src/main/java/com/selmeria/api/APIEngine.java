@@ -70,10 +70,10 @@ public class APIEngine {
 	}
 
 	/**
-	 * Matches the full request URL, not a Volley tag, so the argument must equal getUrl exactly.
+	 * Matches the Volley tag that facets set on their requests (their base path), by equality.
 	 */
 	protected void cancel(String path) {
-		_requestQueue.cancelAll((request) -> path.equals(request.getUrl()));
+		_requestQueue.cancelAll((request) -> path.equals(request.getTag()));
 	}
 
 	private void initVolley(Context context, String authCode) {

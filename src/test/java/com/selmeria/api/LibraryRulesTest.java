@@ -5,12 +5,15 @@ import com.selmeria.api.pro.ProAPIClient;
 import com.selmeria.api.retrofit.AlertsApi;
 import com.selmeria.api.tenant.TenantAPIClient;
 import com.selmeria.enums.ListingStatus;
+import com.selmeria.enums.MediaType;
 import com.selmeria.enums.PetType;
 import com.selmeria.models.ephemeral.AuthCode;
 import com.selmeria.models.ephemeral.FeedQuery;
 import com.selmeria.models.ephemeral.FeedResult;
 import com.selmeria.models.ephemeral.IdentityQuestionsResponse;
 import com.selmeria.models.ephemeral.IdentityVerificationAnswerRequest;
+import com.selmeria.models.ephemeral.ListingIdResponse;
+import com.selmeria.models.ephemeral.MediaIdResponse;
 import com.selmeria.models.ephemeral.MessageRequest;
 import com.selmeria.models.ephemeral.PutNoticeRequest;
 import com.selmeria.models.ephemeral.StatusResponse;
@@ -18,6 +21,8 @@ import com.selmeria.models.ephemeral.SubscriptionRequest;
 import com.selmeria.models.ephemeral.ZappShareRequest;
 import com.selmeria.models.persistent.CreditIdentity;
 import com.selmeria.models.persistent.InviteTenantNoticeModel;
+import com.selmeria.models.persistent.ListingModel;
+import com.selmeria.models.persistent.MediaModel;
 import com.selmeria.models.persistent.MinListingModel;
 import com.selmeria.models.persistent.UserModel;
 import com.selmeria.models.persistent.ZappStatus;
@@ -28,7 +33,10 @@ import com.selmeria.models.persistent.zappapplication.ZappApplicationAbout;
 import com.selmeria.models.persistent.zappapplication.ZappApplicationData;
 import com.selmeria.util.CompletionUtil;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -40,6 +48,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -72,6 +81,40 @@ public class LibraryRulesTest extends LibraryTestCase {
         assertEquals("ann@example.com", one.email);
         List<CreditIdentity> both = ok((s, f) -> pro.identity.getIdentities(List.of(ann, bob.userId), s, f));
         assertEquals("Bob", both.get(1).firstName);
+    }
+
+    /** Listing media through the pro client: uploaded, replaced and deleted; cancelAll drops every queued request of the facet. */
+    @Test
+    public void listingMediaIsReplacedAndDeletedAndCancelAllDropsTheFacetsRequests() throws IOException {
+        APIEngine.getInstance().initVolley(RuntimeEnvironment.getApplication(),
+                server.addUser("ann@example.com", "listings1", "AGENT", "Ann", "Agent", "2125550100", true), PRO_APP, false);
+        ProAPIClient pro = new ProAPIClient("localhost", "/api/v1");
+        ListingIdResponse created = ok((s, f) -> pro.listings.createListing(new ListingModel(), s, f));
+        long listing = created.listingId;
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[] {1, 2});
+        MediaModel added = ok((s, f) -> pro.listingMedia.createListingMedia(listing, photo, "a:one", MediaType.IMAGE, s, f));
+
+        Files.write(photo.toPath(), new byte[] {3, 4, 5});
+        added.originUrl = "a:two";
+        MediaModel updated = ok((s, f) -> pro.listingMedia.updateListingMedia(listing, added.mediaId, photo, added, s, f));
+        assertEquals(added.mediaId, updated.mediaId);
+        assertEquals("a:two", server.listings().get(0).at("/media/0/origin_url").asText());
+        assertArrayEquals(new byte[] {3, 4, 5}, server.media(added.mediaId));
+
+        MediaIdResponse deleted = ok((s, f) -> pro.listingMedia.deleteListingMedia(listing, added.mediaId, s, f));
+        assertEquals(added.mediaId, deleted.mediaId);
+        assertEquals(0, server.listings().get(0).get("media").size());
+        assertNull(server.media(added.mediaId));
+        error(404, (s, f) -> pro.listingMedia.deleteListingMedia(listing, added.mediaId, s, f));
+
+        List<Object> answered = new ArrayList<>();
+        pro.listings.getListingCountsByStatus(answered::add, answered::add);
+        pro.listings.createListing(new ListingModel(), answered::add, answered::add);
+        pro.listings.cancelAll();
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(List.of(), answered);
     }
 
     @Test

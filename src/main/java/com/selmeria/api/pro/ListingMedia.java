@@ -114,13 +114,31 @@ public class ListingMedia extends APIClientFacet<MediaModel> {
         }
     }
 
+    /**
+     * Replace a listing's media file.
+     *
+     * @param listingId The id of the listing the media is associated with
+     * @param mediaId The id of the media to replace
+     * @param mediaObj The file representation of the new media
+     * @param media The media model sent with the file; its origin url must be set
+     * @param success Listener for success response
+     * @param failure Listener to handle errors
+     */
     public void updateListingMedia(final long listingId,
                                    final int mediaId,
                                    final File mediaObj,
                                    final MediaModel media,
                                    final Listener<MediaModel> success,
                                    final ErrorListener failure) {
-
+        // Gives <root>/listings/<listingId>/media/<mediaId>, as for delete.
+        String path = getPathBuilder()
+                .appendPath(String.valueOf(listingId))
+                .appendPath("media")
+                .appendPath(Integer.toString(mediaId))
+                .build().toString();
+        final JavaType type = JacksonMapper.createType(defaultFacetReturnType);
+        final APIMediaUploadRequest request = new APIMediaUploadRequest(Request.Method.PUT, path, mediaObj, type, media, success, failure);
+        enqueueMultipartRequest(request);
     }
 
     /**
