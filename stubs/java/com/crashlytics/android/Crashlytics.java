@@ -48,30 +48,6 @@ public class Crashlytics extends Kit {
         exceptions.add(throwable);
     }
 
-    public static synchronized Map<String, String> getStrings() {
-        return new HashMap<>(strings);
-    }
-
-    public static synchronized String getUserEmail() {
-        return userEmail;
-    }
-
-    public static synchronized String getUserIdentifier() {
-        return userIdentifier;
-    }
-
-    public static synchronized String getUserName() {
-        return userName;
-    }
-
-    public static synchronized List<String> getLogs() {
-        return new ArrayList<>(logs);
-    }
-
-    public static synchronized List<Throwable> getExceptions() {
-        return new ArrayList<>(exceptions);
-    }
-
     /**
      * Forgets everything; static state outlives a Robolectric test.
      */

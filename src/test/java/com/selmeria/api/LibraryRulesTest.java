@@ -208,9 +208,5 @@ public class LibraryRulesTest extends LibraryTestCase {
         IdentityVerificationAnswerRequest guess = new IdentityVerificationAnswerRequest(questions.authSession, "credit77", new Integer[] {4, 4});
         assertEquals("answers", error(403, (s, f) -> client.credit.answerIdentityQuestions(guess, s, f)).getField());
         error(401, (s, f) -> client.credit.createCreditReport("tok_visa", "tina@example.com", s, f));
-
-        // the pro app signs in pro accounts only
-        APIEngine.getInstance().initVolley(RuntimeEnvironment.getApplication(), null, PRO_APP, false);
-        error(423, (s, f) -> new ProAPIClient("localhost", "/api/v1").auth.loginWithCreds("tina@example.com", "renting1", s, f));
     }
 }

@@ -20,19 +20,4 @@ public class Fabric {
         singleton = new Fabric(kits);
         return singleton;
     }
-
-    /**
-     * The kit of that type given to the last with call, or null.
-     */
-    public static <T extends Kit> T getKit(Class<T> type) {
-        Fabric fabric = singleton;
-        if (fabric != null) {
-            for (Kit kit : fabric.kits) {
-                if (type.isInstance(kit)) {
-                    return type.cast(kit);
-                }
-            }
-        }
-        return null;
-    }
 }

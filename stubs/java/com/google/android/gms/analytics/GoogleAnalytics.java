@@ -40,10 +40,4 @@ public class GoogleAnalytics {
      */
     public void dispatchLocalHits() {
     }
-
-    public List<Tracker> getTrackers() {
-        synchronized (trackers) {
-            return new ArrayList<>(trackers);
-        }
-    }
 }

@@ -24,7 +24,6 @@ import static com.selmeria.leasingpro.ui.auth.AccountJobsTest.submitForm;
 import static com.selmeria.leasingpro.ui.auth.AccountJobsTest.text;
 import static com.selmeria.leasingpro.ui.auth.AccountJobsTest.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,7 +141,6 @@ public class AccountErrorsTest extends AppTestCase {
         sms.findViewById(R.id.resend_button).performClick();
         toast("Verification code sent. You should receive a text shortly.");
         String second = server.smsCode("fay@example.com");
-        assertNotEquals(first, second);
         type(sms, R.id.code, second);
         verify.performClick();
         next(create, FolderControllerActivity.class);

@@ -69,7 +69,6 @@ public class FoldersTest extends AppTestCase {
     private FolderControllerActivity folders;
     private ListView list;
 
-    /** Android creates the manifest's providers before the Application; Robolectric only when asked. */
     /** Closes the folders and lets their last downloads land, so nothing reaches the next test's database. */
     @After
     public void closeFolders() {
