@@ -88,7 +88,7 @@ public class Address extends EphemeralModel implements Comparable<Address> {
 
     /**
      * Complete and geocoded. A private address also needs its intersection and public point; a
-     * public one does not need lat/lng, which stay null until the next edit after a geocode.
+     * public one takes its true point as its public point when it is geocoded.
      */
     public boolean isAddressValid() {
         return Strings.hasValue(houseNumber) && Strings.hasValue(street) && Strings.hasValue(city)

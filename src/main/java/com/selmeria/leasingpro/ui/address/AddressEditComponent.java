@@ -449,6 +449,10 @@ public class AddressEditComponent {
                                 address.setLng(null);
                                 address.setIntersection(null);
                             }
+                            if (!address.isPrivate()) {
+                                address.setLat(address.getTrueLat());
+                                address.setLng(address.getTrueLng());
+                            }
                             // Called from the timer thread. Its UI writes go through
                             // setAddressPartsInUI, which the proxy subclass runs on the UI thread.
                             updateUIFromAddress();

@@ -173,6 +173,16 @@ public class AddressDialogTest extends AppTestCase {
         assertTrue(l.getTrueLat() > 39 && l.getTrueLat() < 40.5);
         assertEquals(l.getTrueLat(), l.getLat());
         assertEquals(l.getTrueLng(), l.getLng());
+
+        // city and zip changed as a soft keyboard types them, Done at once: Done's own geocode moves both points
+        openDialog();
+        this.<LabeledInputView>view(R.id.address_city).setText("Chicago");
+        this.<LabeledInputView>view(R.id.address_zip).setText("60601");
+        done();
+        l = listing();
+        assertTrue(l.getTrueLat() > 41.5 && l.getTrueLat() < 42.5);
+        assertEquals(l.getTrueLat(), l.getLat());
+        assertEquals(l.getTrueLng(), l.getLng());
     }
 
     /** Not found by the geocoder: no crash (Android would end the app), the dialog says so, and a later edit geocodes again. */
