@@ -57,9 +57,8 @@ public class APIHurlStack extends HurlStack {
 				throw new AuthFailureError("Malformed XZ Token response, no xz_token field present");
 			} else {
 				additionalHeaders.put("X-Selmeria-XZ-Token", xzToken);
-				// Sends the same request again with the new token. The recursive call repeats this
-				// step whenever the answer is 434 again.
-				response = performRequest(request, additionalHeaders);
+				// Sends the same request again with the new token, once; a second 434 is returned as is.
+				response = super.performRequest(request, additionalHeaders);
 			}
 		}
 
