@@ -63,7 +63,7 @@ import timber.log.Timber;
  */
 public final class JacksonMapper {
     
-    private static ObjectMapper mapper = null;
+    private static volatile ObjectMapper mapper = null;
     private static Map<String, JavaType> typeMap = new HashMap<>(64);
     private static Map<String, CollectionType> listTypeMap = new HashMap<>(64);
 
@@ -131,14 +131,14 @@ public final class JacksonMapper {
 
                     //TODO: write deserializer for ZappShareRequestEntry. if required.
                     module.addSerializer(ZappShareRequest.class, new ZappShareRequestSerializer());
-                    mapper = new ObjectMapper();
-                    mapper.registerModule(module);
-                    mapper.setPropertyNamingStrategy(new AnnotationSensitivePropertyNamingStrategy());
+                    ObjectMapper newMapper = new ObjectMapper();
+                    newMapper.registerModule(module);
+                    newMapper.setPropertyNamingStrategy(new AnnotationSensitivePropertyNamingStrategy());
                     // Unknown JSON properties are skipped instead of failing the whole parse.
-                    mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+                    newMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
                     // The handler is only for logging. Returning false leaves the property to
                     // default handling, which with FAIL_ON_UNKNOWN_PROPERTIES off skips it.
-                    mapper.addHandler(new DeserializationProblemHandler() {
+                    newMapper.addHandler(new DeserializationProblemHandler() {
                         @Override
                         public boolean handleUnknownProperty(DeserializationContext ctxt,
                                                              JsonParser jp,
@@ -156,6 +156,7 @@ public final class JacksonMapper {
                             return false;
                         }
                     });
+                    mapper = newMapper;
                 }
             }
         }
