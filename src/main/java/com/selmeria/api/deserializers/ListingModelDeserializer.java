@@ -78,19 +78,19 @@ public class ListingModelDeserializer extends BaseDeserializer<ListingModel> {
         // Each list is filled element by element so every entry is converted to its enum or model
         // type; order is kept and an empty array gives an empty list.
         newListing.pets = new ArrayList<>(3);
-        Iterator<JsonNode> petsIter = node.get("pets").elements();
+        Iterator<JsonNode> petsIter = node.path("pets").elements();
         while (petsIter.hasNext()) {
             newListing.pets.add(mapper.convertValue(petsIter.next(), PetType.class));
         }
 
         newListing.amenities = new ArrayList<>(10);
-        Iterator<JsonNode> listingAmenitiesIter = node.get("amenities").elements();
+        Iterator<JsonNode> listingAmenitiesIter = node.path("amenities").elements();
         while (listingAmenitiesIter.hasNext()) {
             newListing.amenities.add(mapper.convertValue(listingAmenitiesIter.next(), ListingAmenity.class));
         }
 
         newListing.buildingAmenities = new ArrayList<>(10);
-        Iterator<JsonNode> buildingAmenitiesIter = node.get("building_amenities").elements();
+        Iterator<JsonNode> buildingAmenitiesIter = node.path("building_amenities").elements();
         while (buildingAmenitiesIter.hasNext()) {
             newListing.buildingAmenities.add(mapper.convertValue(buildingAmenitiesIter.next(), BuildingAmenity.class));
         }
@@ -132,7 +132,7 @@ public class ListingModelDeserializer extends BaseDeserializer<ListingModel> {
             newListing.unit = nodeFieldToText(locationNode, "unit");
             newListing.zipcode = nodeFieldToText(locationNode, "zipcode");
 
-            if (newListing.trueLng == null && newListing.displayAddress) {
+            if (newListing.trueLng == null && Boolean.TRUE.equals(newListing.displayAddress)) {
                 newListing.trueLat = newListing.lat;
                 newListing.trueLng = newListing.lng;
             }
@@ -142,13 +142,13 @@ public class ListingModelDeserializer extends BaseDeserializer<ListingModel> {
         newListing.neighborhood = mapper.convertValue(node.get("neighborhood"), NeighborhoodModel.class);
 
         newListing.media = new ArrayList<>(10);
-        Iterator<JsonNode> mediaIter = node.get("media").elements();
+        Iterator<JsonNode> mediaIter = node.path("media").elements();
         while (mediaIter.hasNext()) {
             newListing.media.add(mapper.convertValue(mediaIter.next(), MediaModel.class));
         }
 
         newListing.listingAgents = new ArrayList<>(10);
-        Iterator<JsonNode> agentIter = node.get("listing_agents").elements();
+        Iterator<JsonNode> agentIter = node.path("listing_agents").elements();
         while (agentIter.hasNext()) {
             newListing.listingAgents.add(mapper.convertValue(agentIter.next(), AgentModel.class));
         }
