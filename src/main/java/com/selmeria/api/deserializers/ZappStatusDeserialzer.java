@@ -32,8 +32,8 @@ public class ZappStatusDeserialzer extends BaseDeserializer<ZappStatus> {
             JsonNode reportIdNode = creditNode.get("report_id");
 
             // asInt(-1) also parses numeric text, e.g. "12" gives 12 while "abc" gives -1.
-            lastCreditCreatedOn = createdOnNode.asInt(-1);
-            lastCreditId = reportIdNode.asInt(-1);
+            lastCreditCreatedOn = createdOnNode != null ? createdOnNode.asInt(-1) : -1;
+            lastCreditId = reportIdNode != null ? reportIdNode.asLong(-1) : -1;
         }
 
 
@@ -46,8 +46,8 @@ public class ZappStatusDeserialzer extends BaseDeserializer<ZappStatus> {
             JsonNode createdOnNode = appNode.get("created_on");
             JsonNode completedNode = appNode.get("completed");
 
-            lastAppCreatedOn = createdOnNode.asInt(-1);
-            lastAppCompletedPercent = completedNode.asInt(-1);
+            lastAppCreatedOn = createdOnNode != null ? createdOnNode.asInt(-1) : -1;
+            lastAppCompletedPercent = completedNode != null ? completedNode.asInt(-1) : -1;
         }
 
         // Argument order: credit created-on, credit report id, app created-on, app completed
