@@ -1,5 +1,6 @@
 package com.selmeria.enums;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -8,7 +9,7 @@ public abstract class Enum {
     /**
      * Maps each subclass to its lookup. Entries are added by each subclass's static initializer.
      */
-    private static transient Map<Class, EnumLookup> enums = new HashMap<>(20);
+    private static transient Map<Class, EnumLookup> enums = Collections.synchronizedMap(new HashMap<Class, EnumLookup>(20));
 
     protected static void register(Class name, EnumLookup lookup) {
         enums.put(name, lookup);
