@@ -17,9 +17,8 @@ public class LeadStatus$$Parcelable implements Parcelable, ParcelWrapper<LeadSta
         int value = in.readInt();
         String name = in.readString();
         String friendlyName = in.readString();
-        // Creates a new instance instead of using findByValue, so it is not the registered
-        // constant.
-        this.leadStatus = new LeadStatus(value, name, friendlyName);
+        // Uses findByValue to return the registered constant.
+        this.leadStatus = LeadStatus.findByValue(value);
     }
 
     public LeadStatus$$Parcelable(LeadStatus leadStatus) {
