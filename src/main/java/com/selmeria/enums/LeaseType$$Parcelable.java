@@ -11,14 +11,14 @@ public class LeaseType$$Parcelable implements Parcelable, ParcelWrapper<LeaseTyp
     private LeaseType leaseType;
 
     /**
-     * Rebuilds a new instance instead of calling findByValue, so the result is unregistered and
-     * never equals the constant with the same id.
+     * Resolves the registered constant through findByValue so the result equals the constant with
+     * the same id.
      */
     public LeaseType$$Parcelable(Parcel in) {
         int value = in.readInt();
         String name = in.readString();
         String friendlyName = in.readString();
-        this.leaseType = new LeaseType(value, name, friendlyName);
+        this.leaseType = LeaseType.findByValue(value);
     }
 
     public LeaseType$$Parcelable(LeaseType leaseType) {
