@@ -17,15 +17,15 @@ public class ListingType$$Parcelable implements Parcelable, ParcelWrapper<Listin
     private ListingType listingType;
 
     /**
-     * Reads fields in the same order writeToParcel writes them. This builds a new instance and
-     * never calls findByValue.
+     * Reads fields in the same order writeToParcel writes them. This returns the instance that
+     * findByValue finds.
      */
     public ListingType$$Parcelable(Parcel source) {
         int value = source.readInt();
         String name = source.readString();
         String friendlyName = source.readString();
 
-        this.listingType = new ListingType(value, name, friendlyName);
+        this.listingType = ListingType.findByValue(value);
     }
 
     public ListingType$$Parcelable(ListingType listingType) {
