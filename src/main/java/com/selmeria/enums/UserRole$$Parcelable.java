@@ -34,8 +34,8 @@ public class UserRole$$Parcelable
         final int value = parcel.readInt();
         final String name = parcel.readString();
         final String friendlyName = parcel.readString();
-        // Builds a new object from the parcel data and does not consult findByValue.
-        userRole = new UserRole(value, name, friendlyName);
+        // Returns the matching constant from findByValue.
+        userRole = UserRole.findByValue(value);
     }
 
     @SuppressWarnings("unused")
