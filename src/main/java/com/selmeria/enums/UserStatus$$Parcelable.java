@@ -21,9 +21,9 @@ public class UserStatus$$Parcelable
         int value = (int) parcel.readInt();
         String name = (String) parcel.readString();
         String friendlyName = (String) parcel.readString();
-        // Builds a new instance directly instead of calling findByValue. The result is therefore a
-        // distinct object from any constant, and it is not added to the lookups.
-        com.selmeria.enums.UserStatus readStatus = new com.selmeria.enums.UserStatus(value , name ,friendlyName );
+        // Resolves the known instance through findByValue so the result is the same object as the
+        // constant.
+        com.selmeria.enums.UserStatus readStatus = com.selmeria.enums.UserStatus.findByValue(value);
         userStatus = readStatus;
     }
 
