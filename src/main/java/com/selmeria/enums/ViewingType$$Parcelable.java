@@ -21,9 +21,9 @@ public class ViewingType$$Parcelable
         int value = (int) parcel.readInt();
         String name = (String) parcel.readString();
         String friendlyName = (String) parcel.readString();
-        // Builds a fresh instance rather than going through findByValue. The result is a different
-        // object from any constant and is not registered in the lookups.
-        com.selmeria.enums.ViewingType readType = new com.selmeria.enums.ViewingType(value , name ,friendlyName );
+        // Resolves the registered constant through findByValue so identity comparisons and lookups
+        // see the same object that was written.
+        com.selmeria.enums.ViewingType readType = com.selmeria.enums.ViewingType.findByValue(value);
         viewingType = readType;
     }
 
