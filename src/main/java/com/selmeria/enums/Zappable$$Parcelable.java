@@ -18,9 +18,8 @@ public class Zappable$$Parcelable implements Parcelable, ParcelWrapper<Zappable>
         int value = parcel.readInt();
         String name = parcel.readString();
         String friendlyName = parcel.readString();
-        // Built directly with the constructor, not through findByValue, so the result is not
-        // placed in the lookup tables.
-        zappable = new Zappable(value, name, friendlyName);
+        // Resolved through findByValue so the result is the shared instance from the lookup tables.
+        zappable = Zappable.findByValue(value);
     }
 
     public Zappable$$Parcelable(Zappable zappable) {
