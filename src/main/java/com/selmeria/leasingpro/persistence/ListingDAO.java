@@ -2,6 +2,7 @@ package com.selmeria.leasingpro.persistence;
 
 import android.app.Application;
 import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.OperationApplicationException;
@@ -83,7 +84,7 @@ public class ListingDAO {
             // only once.
             if (oldListingEntity != null) {
                 listingEntity.setId(oldListingEntity.getId());
-                save(listingEntity); //recursive call
+                return save(listingEntity); //recursive call, which also saves the media
             } else {
                 insertListing(listingEntity);
             }
@@ -121,9 +122,14 @@ public class ListingDAO {
         }
 
         // A failed batch is only logged. The input list is still returned, and entities inserted
-        // by the batch do not get their new ids set here.
+        // by the batch get their new ids set here.
         try {
-            context.getContentResolver().applyBatch(ListingProvider.AUTHORITY, ops);
+            ContentProviderResult[] results = context.getContentResolver().applyBatch(ListingProvider.AUTHORITY, ops);
+            for (int i = 0; i < results.length && i < mes.size(); i++) {
+                if (mes.get(i).getId() == null && results[i].uri != null) {
+                    mes.get(i).setId(ContentUris.parseId(results[i].uri));
+                }
+            }
         } catch (RemoteException | OperationApplicationException e) {
             Timber.e(e, "problem with batch save");
         }
