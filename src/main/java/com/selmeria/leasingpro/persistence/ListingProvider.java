@@ -421,6 +421,9 @@ public class ListingProvider extends ContentProvider {
             }
         } catch (Exception e) {
             Timber.e(e, "could not persist entity at uri: %s with values: %s", uri, values);
+            if (db.inTransaction()) {
+                throw new RuntimeException(e);
+            }
         }
 
         return updateCount;
