@@ -225,7 +225,9 @@ public class SelmeriaSQLHelper {
 
     public SQLiteDatabase getWritableDatabase() {
         // The first open creates or upgrades the file, running onCreate or onUpgrade.
-        return sqLiteOpenHelper.getWritableDatabase();
+        synchronized (DB_NAME) {
+            return sqLiteOpenHelper.getWritableDatabase();
+        }
     }
 
     private static class ZSQLiteOpenHelper extends SQLiteOpenHelper {
