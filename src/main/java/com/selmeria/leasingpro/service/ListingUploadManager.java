@@ -35,8 +35,8 @@ public class ListingUploadManager implements Response.ErrorListener, Response.Li
 
     private final ListingDAO listingDAO;
     /**
-     * The response callbacks read this field, so they act on whichever listing attemptUpload
-     * stored last.
+     * Holds the listing attemptUpload stored last; each upload's response callbacks act on the
+     * listing passed to that upload.
      */
     private ListingEntity listingToSave;
 
@@ -70,11 +70,15 @@ public class ListingUploadManager implements Response.ErrorListener, Response.Li
     private void attemptUpload(ListingEntity listingToSave) {
         this.listingToSave = listingToSave;
         eventManager.trigger(new ListingUploadStartEvent());
-        apiUtil.uploadListing(listingToSave.toModel(), this, this);
+        apiUtil.uploadListing(listingToSave.toModel(), response -> handleResponse(listingToSave, response), this);
     }
 
     @Override
     public void onResponse(final ListingIdResponse response) {
+        handleResponse(listingToSave, response);
+    }
+
+    private void handleResponse(final ListingEntity listingToSave, final ListingIdResponse response) {
         Timber.d("uploaded listing db id: %s api id: %d, status: %d, listingStatus: %s, warnings:  %s",
                 listingToSave.getId(), response.listingId, response.status, response.listingStatus, response.warnings);
         // No API listing id yet means this is the first upload, which is tracked as a create;
@@ -97,8 +101,8 @@ public class ListingUploadManager implements Response.ErrorListener, Response.Li
             listingToSave.setListedOn(listing.listedOn);
             listingToSave.setCreatedOn(listing.createdOn);
             listingToSave.setModifiedOn(listing.modifiedOn);
-            listingDAO.update(listingToSave);
             listingToSave.setDirty(false);
+            listingDAO.update(listingToSave);
             // upload media for this listing
             ctx.startService(new Intent(ctx, MediaUploadManagerService.class).putExtras(
                     BundleUtil.builder(MediaUploadManager.LISTING_ID, response.listingId.longValue()).build()));
