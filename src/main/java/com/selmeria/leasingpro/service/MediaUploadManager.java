@@ -91,6 +91,8 @@ public class MediaUploadManager {
             listingDAO.update(mediaEntity);
         } catch (Exception e) {
             Timber.e(e, "problem uploading media");
+            mediaEntity.setUploading(false);
+            listingDAO.update(mediaEntity);
             // Any failure is turned into a SelmeriaError, the only type the caller catches.
             throw SelmeriaError.from(e);
         }
