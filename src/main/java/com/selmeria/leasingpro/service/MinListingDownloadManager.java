@@ -79,7 +79,6 @@ public class MinListingDownloadManager implements Response.ErrorListener {
             eventManager.trigger(new MinListingsDownloadCompleteEvent());
         } catch (Exception e) {
             onError(e);
-            eventManager.trigger(new MinListingsDownloadCompleteEvent(e));
         }
     }
     
@@ -92,6 +91,7 @@ public class MinListingDownloadManager implements Response.ErrorListener {
         } else {
             Timber.e(volleyError, "problem getting min listings %s - %s", ze.getApiErrorCode(), ze.getReason());
         }
+        eventManager.trigger(new MinListingsDownloadCompleteEvent(volleyError));
     }
 
     private void onError(Exception e) {
