@@ -1,5 +1,6 @@
 package com.selmeria.leasingpro.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -162,8 +163,13 @@ public class HomeController implements Response.ErrorListener, Response.Listener
                 activity.startActivity(packageManager.getLaunchIntentForPackage(tenant));
                 eventManager.trigger(new AnalyticsEvent(this).click("Go to installed tenant"));
             } else {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + tenant)));
-                eventManager.trigger(new AnalyticsEvent(this).click("Go to play listing for tenant"));
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + tenant)));
+                    eventManager.trigger(new AnalyticsEvent(this).click("Go to play listing for tenant"));
+                } catch (ActivityNotFoundException e) {
+                    Timber.w(e, "No activity can open the tenant store listing.");
+                    Toast.makeText(activity, R.string.error_unknown, Toast.LENGTH_LONG).show();
+                }
             }
         }
     }
