@@ -191,6 +191,11 @@ public class AddressDialog implements Trackable {
                         public void call(Location m) {
                             processLocationUpdate(m);
                         }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            // Already handled in doOnError.
+                        }
                     });
         }
     };
