@@ -102,13 +102,13 @@ public class CreateAccountController implements Trackable {
 
         if (oldFrag == null || !destinationFrag.getClass().equals(oldFrag.getClass())) {
             FragmentTransaction tx = manager.beginTransaction();
+            tx.setCustomAnimations(
+                    R.anim.card_flip_right_in, R.anim.card_flip_right_out);
 
             if (oldFrag != null) {
                 tx.remove(oldFrag);
             }
-            tx.add(R.id.frag_container, destinationFrag)
-                    .setCustomAnimations(
-                            R.anim.card_flip_right_in, R.anim.card_flip_right_out);
+            tx.add(R.id.frag_container, destinationFrag);
 
             if (oldFrag != null) {
                 tx.addToBackStack(null);
