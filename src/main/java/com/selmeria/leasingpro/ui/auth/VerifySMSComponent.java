@@ -134,6 +134,9 @@ public class VerifySMSComponent implements
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        if (frag.getActivity() == null) {
+            return;
+        }
         frag.hideLoadingIndicator();
 
         SelmeriaError ze = SelmeriaError.from(error);
