@@ -427,7 +427,7 @@ public class Folder implements LoaderManager.LoaderCallbacks<Cursor>, Trackable 
                 new StringExtractor<MinListingModel>() {
                     @Override
                     public String getStringValue(MinListingModel minListingModel, int i) {
-                        int imgCount = minListingModel.imageIds.size();
+                        int imgCount = minListingModel.imageIds == null ? 0 : minListingModel.imageIds.size();
 
                         String suffix = "";
                         if (imgCount < 3) {
@@ -440,7 +440,7 @@ public class Folder implements LoaderManager.LoaderCallbacks<Cursor>, Trackable 
                 .onPopulated(new ViewPopulatedListener<MinListingModel>() {
                      @Override
                      public void onViewPopulated(MinListingModel minListingModel, int i, View view) {
-                          int imageCount = minListingModel.imageIds.size();
+                          int imageCount = minListingModel.imageIds == null ? 0 : minListingModel.imageIds.size();
 
                           TextView imageCountText = (TextView) view;
 
