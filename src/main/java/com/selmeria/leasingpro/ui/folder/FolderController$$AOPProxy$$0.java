@@ -100,7 +100,7 @@ public class FolderController$$AOPProxy$$0 extends FolderController {
         public Method getMethod() throws NoSuchMethodException {
             // getMethod must name the exact method and parameter types. Renaming or changing a
             // parameter needs the same change here.
-            return FolderController$$AOPProxy$$0.class.getMethod("showToast", String.class);
+            return FolderController$$AOPProxy$$0.class.getDeclaredMethod("showToast", String.class);
         }
 
         @Override
@@ -122,7 +122,7 @@ public class FolderController$$AOPProxy$$0 extends FolderController {
 
         @Override
         public Method getMethod() throws NoSuchMethodException {
-            return FolderController$$AOPProxy$$0.class.getMethod("showToast", int.class);
+            return FolderController$$AOPProxy$$0.class.getDeclaredMethod("showToast", int.class);
         }
 
         @Override
