@@ -934,7 +934,9 @@ public class EditListingComponent implements LoaderManager.LoaderCallbacks<Curso
      */
     private void toggleActionPanel() {
 
-        buttonPanel.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        buttonPanel.measure(
+                View.MeasureSpec.makeMeasureSpec(((View) buttonPanel.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
         AnimatorSet set = new AnimatorSet().setDuration(2000);
 
