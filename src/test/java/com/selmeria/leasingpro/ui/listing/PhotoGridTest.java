@@ -92,14 +92,17 @@ public class PhotoGridTest extends EditorTestCase {
         assertEquals(Color.RED, colour(media.get(1)));
         assertTrue(media.get(0).get("origin_url").asText().matches("a:" + server.listings().get(0).get("listing_id") + "-[0-9a-f]{32}"));
 
-        // mark the gallery photo, delete it, save: the listing keeps the camera photo
+        // mark the camera photo and unmark it, mark the gallery photo, delete it, save: the listing keeps the camera photo
         grid = openGrid().get();
         GridView left = view(grid, R.id.photo_grid);
         waitFor(() -> shown(left, 2));
         assertTrue(shadowOf(grid).clickMenuItem(R.id.menu_delete_photos));
         waitFor(() -> true);
+        left.performItemClick(left.getChildAt(1), 1, left.getItemIdAtPosition(1));
+        left.performItemClick(left.getChildAt(1), 1, left.getItemIdAtPosition(1));
         left.performItemClick(left.getChildAt(0), 0, left.getItemIdAtPosition(0));
         assertTrue(shadowOf(grid).clickMenuItem(R.id.menu_delete_done));
+        assertEquals("Are you sure you want to delete 1 photo?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> shown(left, 1));
         closeGrid(grid);

@@ -142,7 +142,7 @@ public class PhotoGridController implements LoaderManager.LoaderCallbacks<Cursor
         ActionBar actionBar = activity.getActionBar();
         if(actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setTitle("Manage Photos");
+            actionBar.setTitle(deleteMode ? "Delete Photos" : "Manage Photos");
         }
 
         //configure the binding of our images
@@ -485,9 +485,14 @@ public class PhotoGridController implements LoaderManager.LoaderCallbacks<Cursor
     private String getLocalImagePath(Uri selectedImage) {
         String photoPath = null;
         Cursor cursor = activity.getContentResolver().query(selectedImage, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-        if(cursor != null && cursor.moveToFirst()) {
-            photoPath = cursor.getString(0);
-            cursor.close();
+        if(cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    photoPath = cursor.getString(0);
+                }
+            } finally {
+                cursor.close();
+            }
         }
 
         //if we cant find a local path, then fall back on the pickerImage representation
@@ -495,14 +500,13 @@ public class PhotoGridController implements LoaderManager.LoaderCallbacks<Cursor
             //:/ hack:
             if(selectedImage.toString().startsWith("content://com.android.gallery3d.provider")) {
                 selectedImage = Uri.parse(selectedImage.toString().replace("com.android.gallery3d", "com.google.android.gallery3d"));
-            } else {
-                try {
-                    //escape everything thats not a word character for filename
-                    File tempFile = File.createTempFile(selectedImage.toString().replaceAll("[^\\w]", "_"), "-full.jpg", activity.getExternalFilesDir(null));
-                    photoPath = tempFile.getAbsolutePath();
-                } catch (IOException e) {
-                    Timber.e(e, "couldn't make files");
-                }
+            }
+            try {
+                //escape everything thats not a word character for filename
+                File tempFile = File.createTempFile(selectedImage.toString().replaceAll("[^\\w]", "_"), "-full.jpg", activity.getExternalFilesDir(null));
+                photoPath = tempFile.getAbsolutePath();
+            } catch (IOException e) {
+                Timber.e(e, "couldn't make files");
             }
 
             InputStream in = null;
@@ -515,7 +519,8 @@ public class PhotoGridController implements LoaderManager.LoaderCallbacks<Cursor
                     ByteStreams.copy(in, out);
                 }
             } catch (Exception e) {
-                //ignored, the path found so far is returned
+                //the copy failed, so no path is returned
+                photoPath = null;
             } finally {
                 // Both streams are closed; an IOException on close is ignored.
                 try {
@@ -535,8 +540,14 @@ public class PhotoGridController implements LoaderManager.LoaderCallbacks<Cursor
 
     //confirm the delete operation with the user
     public void confirmDelete() {
-        // Counts every tapped photo, including ones tapped again to unmark.
-        final int toDeleteCount = currentlyMarkedAsDelete.size();
+        // Counts only photos that are still marked.
+        int marked = 0;
+        for (int i = 0; i < currentlyMarkedAsDelete.size(); i++) {
+            if (currentlyMarkedAsDelete.valueAt(i)) {
+                marked++;
+            }
+        }
+        final int toDeleteCount = marked;
         if (toDeleteCount > 0) {
             new AlertDialog.Builder(activity).setMessage("Are you sure you want to delete " + toDeleteCount + " photo" + ((toDeleteCount > 1) ? "s?" : "?"))
                     .setPositiveButton("YES", (dialog, which) -> {
