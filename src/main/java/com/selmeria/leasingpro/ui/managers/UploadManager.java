@@ -50,6 +50,11 @@ public class UploadManager {
     public void updateUploadStatus() {
         if(session.countMediaInQueue() > 0)
         {
+            if(uploadStatusAnimating)
+            {
+                uploadStatusAnimating = false;
+                uploadBlock.clearAnimation();
+            }
             // The slide-in runs only when the block goes from hidden to shown, so repeated updates
             // do not replay it.
             if(uploadBlock.getVisibility() != View.VISIBLE)
@@ -99,8 +104,11 @@ public class UploadManager {
                             finishedAnimation -> {
                                 // The block is hidden only once the slide-out ends, so the
                                 // animation stays visible, and then the flag allows a later hide.
-                                uploadBlock.setVisibility(View.GONE);
-                                uploadStatusAnimating = false;
+                                if(uploadStatusAnimating)
+                                {
+                                    uploadBlock.setVisibility(View.GONE);
+                                    uploadStatusAnimating = false;
+                                }
                             }));
             uploadBlock.startAnimation(finishingAnimation);
 
