@@ -63,7 +63,8 @@ public class LabeledEditText extends LabeledInputView {
         editValue = (EditText) rootView.findViewById(R.id.edit_text);
         editValue.setHint(hintAttr);
         // typeAttr is -1 when the XML gives no input type; the field then capitalizes each word.
-        editValue.setInputType(typeAttr == -1 ? InputType.TYPE_TEXT_FLAG_CAP_WORDS : typeAttr);
+        editValue.setInputType(typeAttr == -1
+                ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS : typeAttr);
         // Copies the focus chain set on this wrapper onto the inner EditText, so keyboard
         // navigation leaves it the same way.
         editValue.setNextFocusDownId(getNextFocusDownId());
