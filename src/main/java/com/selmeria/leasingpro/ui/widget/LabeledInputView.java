@@ -22,7 +22,7 @@ public abstract class LabeledInputView extends LinearLayout {
 
     protected String labelAttr;
     protected String hintAttr;
-    protected int typeAttr;
+    protected int typeAttr = -1;
     protected TextView label;
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -121,8 +121,11 @@ public abstract class LabeledInputView extends LinearLayout {
 
     @Override
     protected void onFocusChanged(final boolean gainFocus, final int direction, final Rect previouslyFocusedRect) {
+        super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
         // Focus given to the wrapper is passed straight on to the edit view.
-        getEditView().requestFocus(direction, previouslyFocusedRect);
+        if (gainFocus) {
+            getEditView().requestFocus(direction, previouslyFocusedRect);
+        }
     }
 
     @Override
