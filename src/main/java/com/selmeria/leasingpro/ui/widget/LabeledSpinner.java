@@ -89,9 +89,9 @@ public class LabeledSpinner extends LabeledInputView {
                 choices = Arrays.copyOfRange(choices, 1, choices.length);
             }
 
-            // A miss gives a negative result. With a prompt, -1 becomes 0 and -2 becomes -1, and
-            // both end at position 0 below.
-            selection = Arrays.binarySearch(choices, value);
+            // A miss gives -1. With a prompt it becomes 0, and either way it ends at position 0
+            // below.
+            selection = Arrays.asList(choices).indexOf(value);
             selection += hasPrompt ? 1 : 0;
         }
 
