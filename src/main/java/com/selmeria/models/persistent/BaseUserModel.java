@@ -91,7 +91,7 @@ public class BaseUserModel extends PersistentModel {
                 .add("verifiedOn", verifiedOn)
                 .add("dateJoinedTimestamp", dateJoinedTimestamp)
                 .add("lastLoginTimestamp", lastLoginTimestamp)
-                .add("password", password)
+                .add("password", password == null ? null : "***")
                 .toString();
     }
 }
