@@ -105,7 +105,8 @@ public class BuildingModel extends PersistentModel implements Listable {
 
     @Override
     public Long getUnitId() {
-        return getFirstFloorplan().listingId;
+        final ListingModel first = getFirstFloorplan();
+        return first == null ? null : first.listingId;
     }
 
     @Override
@@ -120,27 +121,32 @@ public class BuildingModel extends PersistentModel implements Listable {
 
     @Override
     public Integer getBedrooms() {
-        return getFirstFloorplan().getBedrooms();
+        final ListingModel first = getFirstFloorplan();
+        return first == null ? null : first.getBedrooms();
     }
 
     @Override
     public Integer getBathrooms() {
-        return getFirstFloorplan().getBathrooms();
+        final ListingModel first = getFirstFloorplan();
+        return first == null ? null : first.getBathrooms();
     }
 
     @Override
     public Integer getHalfBathrooms() {
-        return getFirstFloorplan().getHalfBathrooms();
+        final ListingModel first = getFirstFloorplan();
+        return first == null ? null : first.getHalfBathrooms();
     }
 
     @Override
     public Integer getPrice() {
-        return getFirstFloorplan().getPrice();
+        final ListingModel first = getFirstFloorplan();
+        return first == null ? null : first.getPrice();
     }
 
     @Override
     public Double getSquareFeet() {
-        return getFirstFloorplan().getSquareFeet();
+        final ListingModel first = getFirstFloorplan();
+        return first == null ? null : first.getSquareFeet();
     }
 
     /**
@@ -340,7 +346,7 @@ public class BuildingModel extends PersistentModel implements Listable {
 
         // Null clears the filter. Otherwise the caller's list is kept as given, not copied.
         if (ids == null) {
-            filters.clear();
+            filters = Lists.newArrayListWithCapacity(1);
         }
         else {
             filters = ids;
