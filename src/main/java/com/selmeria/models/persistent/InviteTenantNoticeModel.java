@@ -14,8 +14,8 @@ public class InviteTenantNoticeModel extends AbsNoticeModel
 
     @Override
     public int compareTo(final AbsNoticeModel another) {
-        // Orders notices by createdOn, older first. Equal createdOn values compare as -1.
-        return createdOn > another.createdOn ? 1 : -1;
+        // Orders notices by createdOn, older first. Equal createdOn values compare as 0.
+        return createdOn > another.createdOn ? 1 : (createdOn < another.createdOn ? -1 : 0);
     }
 
 }
