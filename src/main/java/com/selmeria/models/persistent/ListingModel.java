@@ -119,6 +119,8 @@ public class ListingModel extends PersistentModel implements Listable {
             currencyCode = other.currencyCode;
             listingStatus = other.listingStatus;
             title = other.title;
+            zappable = other.zappable;
+            feedName = other.feedName;
 
             displayAddress = other.displayAddress;
 
