@@ -41,10 +41,10 @@ public abstract class LabeledInputView extends LinearLayout {
             final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LabeledInputView, 0, 0);
             if (typedArray != null) {
                 try {
-                    labelAttr = typedArray.getString(9);
-                    hintAttr = typedArray.getString(4);
+                    labelAttr = typedArray.getString(R.styleable.LabeledInputView_label);
+                    hintAttr = typedArray.getString(R.styleable.LabeledInputView_android_hint);
                     // -1 marks an input type not set in XML.
-                    typeAttr = typedArray.getInt(7, -1);
+                    typeAttr = typedArray.getInt(R.styleable.LabeledInputView_android_inputType, -1);
                 } finally {
                     typedArray.recycle();
                 }

@@ -33,12 +33,12 @@ public class TypefaceSpinner extends Spinner {
         final TypedArray typed = context.obtainStyledAttributes(attrs, R.styleable.LabeledInputView);
         if (typed != null) {
             try {
-                typefaceName = typed.getString(10);
-                entries = typed.getTextArray(3);
-                textColor = typed.getColorStateList(2);
-                textSize = typed.getDimension(1,
+                typefaceName = typed.getString(R.styleable.LabeledInputView_typeface);
+                entries = typed.getTextArray(R.styleable.LabeledInputView_android_entries);
+                textColor = typed.getColorStateList(R.styleable.LabeledInputView_android_textColor);
+                textSize = typed.getDimension(R.styleable.LabeledInputView_android_textSize,
                         context.getResources().getDimension(R.dimen.text_small));
-                prompt = typed.getString(4);
+                prompt = typed.getString(R.styleable.LabeledInputView_android_hint);
             } finally {
                 typed.recycle();
             }
