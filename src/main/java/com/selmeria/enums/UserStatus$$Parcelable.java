@@ -18,13 +18,12 @@ public class UserStatus$$Parcelable
     public static final UserStatus$$Parcelable.UserStatusCreator CREATOR = new UserStatus$$Parcelable.UserStatusCreator();
 
     public UserStatus$$Parcelable(Parcel parcel) {
-        int value = (int) parcel.readInt();
-        String name = (String) parcel.readString();
-        String friendlyName = (String) parcel.readString();
+        int value = parcel.readInt();
+        String name = parcel.readString();
+        String friendlyName = parcel.readString();
         // Resolves the known instance through findByValue so the result is the same object as the
         // constant.
-        com.selmeria.enums.UserStatus readStatus = com.selmeria.enums.UserStatus.findByValue(value);
-        userStatus = readStatus;
+        userStatus = com.selmeria.enums.UserStatus.findByValue(value);
     }
 
     public UserStatus$$Parcelable(com.selmeria.enums.UserStatus userStatus) {
@@ -34,9 +33,9 @@ public class UserStatus$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeInt(((int) userStatus .value));
-        parcel.writeString(((String) userStatus .name));
-        parcel.writeString(((String) userStatus .friendlyName));
+        parcel.writeInt(userStatus.value);
+        parcel.writeString(userStatus.name);
+        parcel.writeString(userStatus.friendlyName);
     }
 
     @Override
@@ -65,7 +64,7 @@ public class UserStatus$$Parcelable
 
         @Override
         public UserStatus$$Parcelable[] newArray(int size) {
-            return new UserStatus$$Parcelable[(int) size];
+            return new UserStatus$$Parcelable[size];
         }
 
     }

@@ -18,13 +18,12 @@ public class ViewingType$$Parcelable
     public static final ViewingType$$Parcelable.ViewingTypeCreator CREATOR = new ViewingType$$Parcelable.ViewingTypeCreator();
 
     public ViewingType$$Parcelable(Parcel parcel) {
-        int value = (int) parcel.readInt();
-        String name = (String) parcel.readString();
-        String friendlyName = (String) parcel.readString();
+        int value = parcel.readInt();
+        String name = parcel.readString();
+        String friendlyName = parcel.readString();
         // Resolves the registered constant through findByValue so identity comparisons and lookups
         // see the same object that was written.
-        com.selmeria.enums.ViewingType readType = com.selmeria.enums.ViewingType.findByValue(value);
-        viewingType = readType;
+        viewingType = com.selmeria.enums.ViewingType.findByValue(value);
     }
 
     public ViewingType$$Parcelable(com.selmeria.enums.ViewingType viewingType) {
@@ -34,9 +33,9 @@ public class ViewingType$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeInt(((int) viewingType .value));
-        parcel.writeString(((String) viewingType .name));
-        parcel.writeString(((String) viewingType .friendlyName));
+        parcel.writeInt(viewingType.value);
+        parcel.writeString(viewingType.name);
+        parcel.writeString(viewingType.friendlyName);
     }
 
     @Override
@@ -65,7 +64,7 @@ public class ViewingType$$Parcelable
 
         @Override
         public ViewingType$$Parcelable[] newArray(int size) {
-            return new ViewingType$$Parcelable[(int) size];
+            return new ViewingType$$Parcelable[size];
         }
 
     }

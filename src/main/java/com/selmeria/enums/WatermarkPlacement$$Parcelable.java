@@ -18,9 +18,9 @@ public class WatermarkPlacement$$Parcelable
     public static final WatermarkPlacement$$Parcelable.WatermarkPlacementCreator CREATOR = new WatermarkPlacement$$Parcelable.WatermarkPlacementCreator();
 
     public WatermarkPlacement$$Parcelable(Parcel parcel) {
-        int value = (int) parcel.readInt();
-        String name = (String) parcel.readString();
-        String friendlyName = (String) parcel.readString();
+        int value = parcel.readInt();
+        String name = parcel.readString();
+        String friendlyName = parcel.readString();
         // Constructs a new instance instead of calling findByValue. It is never the same object as
         // a constant, so identity equals against one is false, and it is not registered in any
         // lookup.
@@ -35,9 +35,9 @@ public class WatermarkPlacement$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeInt(((int) watermarkPlacement .value));
-        parcel.writeString(((String) watermarkPlacement .name));
-        parcel.writeString(((String) watermarkPlacement .friendlyName));
+        parcel.writeInt(watermarkPlacement.value);
+        parcel.writeString(watermarkPlacement.name);
+        parcel.writeString(watermarkPlacement.friendlyName);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class WatermarkPlacement$$Parcelable
 
         @Override
         public WatermarkPlacement$$Parcelable[] newArray(int size) {
-            return new WatermarkPlacement$$Parcelable[(int) size];
+            return new WatermarkPlacement$$Parcelable[size];
         }
 
     }
