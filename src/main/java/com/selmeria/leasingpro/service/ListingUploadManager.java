@@ -24,7 +24,7 @@ import org.parceler.Parcels;
 
 import timber.log.Timber;
 
-public class ListingUploadManager implements Response.ErrorListener, Response.Listener<ListingIdResponse>, Trackable {
+public class ListingUploadManager implements Response.ErrorListener, Trackable {
 
     public static final String LISTING = "listing";
     public static final String MESSAGE = "message";
@@ -34,11 +34,6 @@ public class ListingUploadManager implements Response.ErrorListener, Response.Li
     private final EventManager eventManager;
 
     private final ListingDAO listingDAO;
-    /**
-     * Holds the listing attemptUpload stored last; each upload's response callbacks act on the
-     * listing passed to that upload.
-     */
-    private ListingEntity listingToSave;
 
     public ListingUploadManager(Service ctx, SelmeriaProApiUtil apiUtil, EventManager eventManager, ListingDAO listingDAO) {
         this.ctx = ctx;
@@ -68,14 +63,8 @@ public class ListingUploadManager implements Response.ErrorListener, Response.Li
      * completion event.
      */
     private void attemptUpload(ListingEntity listingToSave) {
-        this.listingToSave = listingToSave;
         eventManager.trigger(new ListingUploadStartEvent());
         apiUtil.uploadListing(listingToSave.toModel(), response -> handleResponse(listingToSave, response), this);
-    }
-
-    @Override
-    public void onResponse(final ListingIdResponse response) {
-        handleResponse(listingToSave, response);
     }
 
     private void handleResponse(final ListingEntity listingToSave, final ListingIdResponse response) {
