@@ -23,12 +23,12 @@ public class AppStatus$$Parcelable implements Parcelable, ParcelWrapper<AppStatu
     };
 
     public AppStatus$$Parcelable(Parcel parcel) {
-        // This bypasses findByValue. The result is a new, unregistered instance that never equals
-        // the shared constants, because equals is by identity.
-        this.appStatus = new AppStatus(
-                /*value*/ parcel.readInt(),
-                /*name*/ parcel.readString(),
-                /*friendlyName*/ parcel.readString());
+        // findByValue returns the registered constant for the value. The name and friendly name
+        // are read only to move past them.
+        this.appStatus = AppStatus.findByValue(
+                /*value*/ parcel.readInt());
+        /*name*/ parcel.readString();
+        /*friendlyName*/ parcel.readString();
     }
 
     public AppStatus$$Parcelable(AppStatus appStatus) {

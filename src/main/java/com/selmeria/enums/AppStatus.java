@@ -73,8 +73,7 @@ public class AppStatus extends Enum
     @Override
     public int hashCode()
     {
-        // Equality is by identity, so two instances with the same value are unequal. One example
-        // is an instance rebuilt from a parcel.
+        // Equality is by identity, so two instances with the same value are unequal.
         return value;
     }
 

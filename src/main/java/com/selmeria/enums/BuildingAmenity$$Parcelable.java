@@ -26,12 +26,13 @@ public class BuildingAmenity$$Parcelable implements Parcelable, ParcelWrapper<Bu
     };
 
     public BuildingAmenity$$Parcelable(Parcel parcel) {
-        // The reads follow writeToParcel's order: int, then name, then friendly name. The registry
-        // is skipped, so identity comparison against constants such as ELEVATOR fails.
-        this.buildingAmenity = new BuildingAmenity(
-                /*value*/ parcel.readInt(),
-                /*name*/ parcel.readString(),
-                /*friendlyName*/ parcel.readString());
+        // The reads follow writeToParcel's order: int, then name, then friendly name. findByValue
+        // returns the registered constant, such as ELEVATOR; the names are read only to move past
+        // them.
+        this.buildingAmenity = BuildingAmenity.findByValue(
+                /*value*/ parcel.readInt());
+        /*name*/ parcel.readString();
+        /*friendlyName*/ parcel.readString();
     }
 
     public BuildingAmenity$$Parcelable(BuildingAmenity buildingAmenity) {

@@ -171,7 +171,7 @@ public class BuildingAmenity extends Enum
     public int hashCode()
     {
         // The hash is the id, but equals is identity. Distinct instances with equal ids, such as
-        // ones built from parcels or the package helper, stay unequal.
+        // ones built by the package helper, stay unequal.
         return value;
     }
     

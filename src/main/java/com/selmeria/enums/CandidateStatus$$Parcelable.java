@@ -17,9 +17,8 @@ public class CandidateStatus$$Parcelable implements Parcelable, ParcelWrapper<Ca
         int value = in.readInt();
         String name = in.readString();
         String friendlyName = in.readString();
-        // Builds a new instance rather than going through findByValue, so the result is not the
-        // registered constant for this value.
-        this.candidateStatus = new CandidateStatus(value, name, friendlyName);
+        // Uses findByValue to return the registered constant.
+        this.candidateStatus = CandidateStatus.findByValue(value);
     }
 
     public CandidateStatus$$Parcelable(CandidateStatus candidateStatus) {

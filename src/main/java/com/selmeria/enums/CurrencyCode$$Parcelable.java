@@ -16,8 +16,8 @@ public class CurrencyCode$$Parcelable implements Parcelable, ParcelWrapper<Curre
         int value = in.readInt();
         String name = in.readString();
         String friendlyName = in.readString();
-        // Creates a fresh instance, not the registered constant for this value.
-        this.currencyCode = new CurrencyCode(value, name, friendlyName);
+        // Uses findByValue to return the registered constant.
+        this.currencyCode = CurrencyCode.findByValue(value);
     }
 
     public CurrencyCode$$Parcelable(CurrencyCode currencyCode) {

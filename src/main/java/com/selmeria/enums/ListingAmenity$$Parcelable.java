@@ -15,14 +15,13 @@ public class ListingAmenity$$Parcelable implements Parcelable, ParcelWrapper<Lis
     private ListingAmenity listingAmenity;
 
     /**
-     * Creates a fresh instance instead of calling findByValue, so it is not registered and is not
-     * equal to the constant with the same id.
+     * Uses findByValue, so the result is the registered constant with the same id.
      */
     public ListingAmenity$$Parcelable(Parcel in) {
         int value = in.readInt();
         String name = in.readString();
         String friendlyName = in.readString();
-        this.listingAmenity = new ListingAmenity(value, name, friendlyName);
+        this.listingAmenity = ListingAmenity.findByValue(value);
     }
 
     public ListingAmenity$$Parcelable(ListingAmenity listingAmenity) {

@@ -159,8 +159,8 @@ public class ListingAmenity extends Enum {
     }
 
     /**
-     * Equality is identity: two instances with the same id, such as one rebuilt from a parcel, are
-     * unequal even though their hashes match.
+     * Equality is identity: two instances with the same id are unequal even though their hashes
+     * match.
      */
     @Override
     public int hashCode() { return value; }

@@ -18,14 +18,14 @@ public class ListingStatus$$Parcelable implements Parcelable, ParcelWrapper<List
 
     /**
      * Reads fields in the same order writeToParcel writes them, so changing one order without the
-     * other mixes up the fields. This builds a new instance and never calls findByValue.
+     * other mixes up the fields. findByValue returns the registered constant for the value.
      */
     public ListingStatus$$Parcelable(Parcel source) {
         int value = source.readInt();
         String name = source.readString();
         String friendlyName = source.readString();
 
-        this.listingStatus = new ListingStatus(value, name, friendlyName);
+        this.listingStatus = ListingStatus.findByValue(value);
     }
 
     public ListingStatus$$Parcelable(ListingStatus listingStatus) {

@@ -17,15 +17,15 @@ public class MediaType$$Parcelable implements Parcelable, ParcelWrapper<MediaTyp
     private MediaType mediaType;
 
     /**
-     * Reads fields in the same order writeToParcel writes them. This builds a new instance and
-     * never calls findByValue.
+     * Reads fields in the same order writeToParcel writes them. findByValue returns the registered
+     * constant for the value.
      */
     public MediaType$$Parcelable(Parcel source) {
         int value = source.readInt();
         String name = source.readString();
         String friendlyName = source.readString();
 
-        this.mediaType = new MediaType(value, name, friendlyName);
+        this.mediaType = MediaType.findByValue(value);
     }
 
     public MediaType$$Parcelable(MediaType mediaType) {

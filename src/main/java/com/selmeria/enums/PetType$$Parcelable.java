@@ -48,9 +48,8 @@ public class PetType$$Parcelable implements Parcelable, ParcelWrapper<com.selmer
         int value = parcel.readInt();
         String name = parcel.readString();
         String friendlyName = parcel.readString();
-        // Builds a fresh instance instead of calling findByValue. The result is never one of the
-        // constants, and equals against them is false.
-        petType = com.selmeria.enums.PetType$$PackageHelper.accessPetType$INIT(value, name, friendlyName) ;
+        // Uses findByValue to return the registered constant.
+        petType = com.selmeria.enums.PetType.findByValue(value) ;
     }
 
 }

@@ -63,8 +63,7 @@ public class PetType extends Enum {
 
     @Override
     public boolean equals(Object arg0) {
-        // Identity only. Two instances with the same value, such as one rebuilt from a parcel, are
-        // not equal.
+        // Identity only. Two instances with the same value are not equal.
         return (this == arg0);
     }
 

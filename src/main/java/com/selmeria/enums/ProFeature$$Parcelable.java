@@ -48,9 +48,8 @@ public class ProFeature$$Parcelable implements Parcelable, ParcelWrapper<com.sel
         int value = parcel.readInt();
         String name = parcel.readString();
         String friendlyName = parcel.readString();
-        // Creates a new object rather than looking up the value. It is a distinct instance from
-        // the matching constant, and equals returns false.
-        proFeature = com.selmeria.enums.ProFeature$$PackageHelper.accessProFeature$INIT(value, name, friendlyName) ;
+        // Uses findByValue to return the registered constant.
+        proFeature = com.selmeria.enums.ProFeature.findByValue(value) ;
     }
 
 }

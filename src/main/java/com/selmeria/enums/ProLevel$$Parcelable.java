@@ -48,10 +48,8 @@ public class ProLevel$$Parcelable implements Parcelable, ParcelWrapper<com.selme
         int value = parcel.readInt();
         String name = parcel.readString();
         String friendlyName = parcel.readString();
-        // Calls the constructor directly, which works because this class is in the same package.
-        // The result is a new object, not the matching constant, and equals against the constant
-        // is false.
-        proLevel = new com.selmeria.enums.ProLevel(value, name, friendlyName) ;
+        // Uses findByValue to return the registered constant.
+        proLevel = com.selmeria.enums.ProLevel.findByValue(value) ;
     }
 
 }

@@ -31,7 +31,7 @@ public class ProLevel extends Enum {
     public final String name;
 
     /**
-     * Package-private. The parcel wrapper in this package calls it directly.
+     * Package-private. findByValue calls it for a value it does not know.
      */
     ProLevel(final int value, final String name, final String friendlyName) {
         this.value = value;

@@ -17,14 +17,13 @@ public class PropertyType$$Parcelable
 	
 	/**
 	 * Reads must follow the order writeToParcel uses: int value, then name, then friendlyName.
-	 * Builds a new instance with the constructor, not findByValue, so it is not cached in the
-	 * lookup maps.
+	 * findByValue returns the registered constant for the value.
 	 */
 	public PropertyType$$Parcelable(Parcel parcel) {
 		int value = parcel.readInt();
 		String name = parcel.readString();
 		String friendlyName = parcel.readString();
-		this.propertyType = new PropertyType(value, name, friendlyName);
+		this.propertyType = PropertyType.findByValue(value);
 	}
 	
 	public PropertyType$$Parcelable(PropertyType propertyType) {

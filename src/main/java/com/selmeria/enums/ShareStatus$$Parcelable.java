@@ -17,14 +17,13 @@ public class ShareStatus$$Parcelable
 	
 	/**
 	 * Reads must follow the order writeToParcel uses: int value, then name, then friendlyName.
-	 * Builds a new instance with the constructor, not findByValue, so it is not cached in the
-	 * lookup maps.
+	 * findByValue returns the registered constant for the value.
 	 */
 	public ShareStatus$$Parcelable(Parcel parcel) {
 		int value = parcel.readInt();
 		String name = parcel.readString();
 		String friendlyName = parcel.readString();
-		this.shareStatus = new ShareStatus(value, name, friendlyName);
+		this.shareStatus = ShareStatus.findByValue(value);
 	}
 	
 	public ShareStatus$$Parcelable(ShareStatus shareStatus) {

@@ -35,9 +35,8 @@ public class SyndicationTarget$$Parcelable
         final int value = parcel.readInt();
         final String name = parcel.readString();
         final String friendlyName = parcel.readString();
-        // Builds a new instance from the parcel data and does not go through findByValue or the
-        // lookup maps.
-        syndicationTarget = new SyndicationTarget(value, name, friendlyName);
+        // Uses findByValue to return the registered constant.
+        syndicationTarget = SyndicationTarget.findByValue(value);
     }
 
     @SuppressWarnings("unused")

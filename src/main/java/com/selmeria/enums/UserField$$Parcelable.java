@@ -34,8 +34,8 @@ public class UserField$$Parcelable
         final int value = parcel.readInt();
         final String name = parcel.readString();
         final String friendlyName = parcel.readString();
-        // A new instance is built here, and the lookup maps are left untouched.
-        userField = new UserField(value, name, friendlyName);
+        // Uses findByValue to return the registered constant.
+        userField = UserField.findByValue(value);
     }
 
     @SuppressWarnings("unused")

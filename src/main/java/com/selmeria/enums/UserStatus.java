@@ -74,8 +74,8 @@ public class UserStatus extends Enum {
     public final String name;
 
     /**
-     * Package-private so the Parcelable wrapper in this package can rebuild instances.
-     * Constructing one does not add it to any lookup map or to ENUM_LIST.
+     * Package-private; findByValue builds unknown values with it. Constructing one does not add it
+     * to any lookup map or to ENUM_LIST.
      */
     UserStatus(int value, String name, String friendlyName){
         this.value = value;

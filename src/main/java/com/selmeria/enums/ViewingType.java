@@ -49,7 +49,7 @@ public class ViewingType extends Enum {
     public final String name;
 
     /**
-     * Package-private so the Parcelable wrapper can rebuild instances. Constructing one registers
+     * Package-private; findByValue builds unknown values with it. Constructing one registers
      * nothing.
      */
     ViewingType(int value, String name, String friendlyName){

@@ -21,10 +21,8 @@ public class WatermarkPlacement$$Parcelable
         int value = parcel.readInt();
         String name = parcel.readString();
         String friendlyName = parcel.readString();
-        // Constructs a new instance instead of calling findByValue. It is never the same object as
-        // a constant, so identity equals against one is false, and it is not registered in any
-        // lookup.
-        com.selmeria.enums.WatermarkPlacement readPlacement = new com.selmeria.enums.WatermarkPlacement(value , name ,friendlyName );
+        // Uses findByValue to return the registered constant.
+        com.selmeria.enums.WatermarkPlacement readPlacement = com.selmeria.enums.WatermarkPlacement.findByValue(value);
         watermarkPlacement = readPlacement;
     }
 

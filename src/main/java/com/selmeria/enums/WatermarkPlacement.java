@@ -82,8 +82,8 @@ public class WatermarkPlacement extends Enum {
     public final String name;
 
     /**
-     * Package-private so the Parcelable wrapper can rebuild instances. Constructing one adds
-     * nothing to the maps or to ENUM_LIST.
+     * Package-private; findByValue builds unknown values with it. Constructing one adds nothing
+     * to the maps or to ENUM_LIST.
      */
     WatermarkPlacement(int value, String name, String friendlyName){
         this.value = value;

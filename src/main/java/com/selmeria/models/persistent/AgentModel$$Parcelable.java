@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.selmeria.enums.ProFeature;
-import com.selmeria.enums.ProFeature$$PackageHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,11 +184,9 @@ public class AgentModel$$Parcelable
         ProFeature proFeature$$0;
         com.selmeria.enums.ProFeature proFeature$$2;
         int enum$$0 = parcel$$4 .readInt();
-        proFeature$$2 = ProFeature$$PackageHelper.accessProFeature$INIT(
-            enum$$0,
-            parcel$$4 .readString(),
-            parcel$$4 .readString()
-        );
+        proFeature$$2 = ProFeature.findByValue(enum$$0);
+        parcel$$4 .readString();
+        parcel$$4 .readString();
         proFeature$$0 = proFeature$$2;
         return proFeature$$0;
     }

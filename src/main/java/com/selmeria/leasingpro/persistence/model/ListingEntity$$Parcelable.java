@@ -4,23 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.selmeria.enums.BuildingAmenity;
-import com.selmeria.enums.BuildingAmenity$$PackageHelper;
 import com.selmeria.enums.CurrencyCode;
-import com.selmeria.enums.CurrencyCode$$PackageHelper;
 import com.selmeria.enums.LeaseType;
-import com.selmeria.enums.LeaseType$$PackageHelper;
 import com.selmeria.enums.ListingAmenity;
-import com.selmeria.enums.ListingAmenity$$PackageHelper;
 import com.selmeria.enums.ListingStatus;
-import com.selmeria.enums.ListingStatus$$PackageHelper;
 import com.selmeria.enums.ListingType;
-import com.selmeria.enums.ListingType$$PackageHelper;
 import com.selmeria.enums.MediaType;
-import com.selmeria.enums.MediaType$$PackageHelper;
 import com.selmeria.enums.PetType;
-import com.selmeria.enums.PetType$$PackageHelper;
 import com.selmeria.enums.PropertyType;
-import com.selmeria.enums.PropertyType$$PackageHelper;
 
 import java.util.ArrayList;
 
@@ -570,28 +561,28 @@ public class ListingEntity$$Parcelable
         int value = parcel.readInt();
         String name = parcel.readString();
         String friendlyName = parcel.readString();
-        return PetType$$PackageHelper.accessPetType$INIT(value, name, friendlyName);
+        return PetType.findByValue(value);
     }
 
     private ListingAmenity readcom_selmeria_enums_ListingAmenity(Parcel parcel) {
         int value = parcel.readInt();
         String name = parcel.readString();
         String friendlyName = parcel.readString();
-        return ListingAmenity$$PackageHelper.accessListingAmenity$INIT(value, name, friendlyName);
+        return ListingAmenity.findByValue(value);
     }
 
     private ListingType readcom_selmeria_enums_ListingType(Parcel parcel) {
         int value = parcel.readInt();
         String name = parcel.readString();
         String friendlyName = parcel.readString();
-        return ListingType$$PackageHelper.accessListingType$INIT(value, name, friendlyName);
+        return ListingType.findByValue(value);
     }
 
     private LeaseType readcom_selmeria_enums_LeaseType(Parcel parcel) {
         int value = parcel.readInt();
         String name = parcel.readString();
         String friendlyName = parcel.readString();
-        return LeaseType$$PackageHelper.accessLeaseType$INIT(value, name, friendlyName);
+        return LeaseType.findByValue(value);
     }
 
     /**
@@ -694,39 +685,40 @@ public class ListingEntity$$Parcelable
         int value = parcel.readInt();
         String name = parcel.readString();
         String friendlyName = parcel.readString();
-        return MediaType$$PackageHelper.accessMediaType$INIT(value, name, friendlyName);
+        return MediaType.findByValue(value);
     }
 
     private PropertyType readcom_selmeria_enums_PropertyType(Parcel parcel) {
         int value = parcel.readInt();
         String name = parcel.readString();
         String friendlyName = parcel.readString();
-        return PropertyType$$PackageHelper.accessPropertyType$INIT(value, name, friendlyName);
+        return PropertyType.findByValue(value);
     }
 
     private ListingStatus readcom_selmeria_enums_ListingStatus(Parcel parcel) {
         int value = parcel.readInt();
         String name = parcel.readString();
         String friendlyName = parcel.readString();
-        return ListingStatus$$PackageHelper.accessListingStatus$INIT(value, name, friendlyName);
+        return ListingStatus.findByValue(value);
     }
 
     private BuildingAmenity readcom_selmeria_enums_BuildingAmenity(Parcel parcel) {
         int value = parcel.readInt();
         String name = parcel.readString();
         String friendlyName = parcel.readString();
-        return BuildingAmenity$$PackageHelper.accessBuildingAmenity$INIT(value, name, friendlyName);
+        return BuildingAmenity.findByValue(value);
     }
 
     private CurrencyCode readcom_selmeria_enums_CurrencyCode(Parcel parcel) {
         int value = parcel.readInt();
         String name = parcel.readString();
         String friendlyName = parcel.readString();
-        return CurrencyCode$$PackageHelper.accessCurrencyCode$INIT(value, name, friendlyName);
+        return CurrencyCode.findByValue(value);
     }
 
     /**
-     * The reader rebuilds the enum from these three fields, so all three must stay, in this order.
+     * The reader looks the enum up by value and then reads the two names, so all three must stay,
+     * in this order.
      */
     private void writecom_selmeria_enums_PetType(PetType petType, Parcel parcel) {
         parcel.writeInt(petType.value);

@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.selmeria.enums.MediaType;
-import com.selmeria.enums.MediaType$$PackageHelper;
 
 import org.parceler.ParcelWrapper;
 
@@ -221,9 +220,11 @@ public class MediaEntity$$Parcelable implements Parcelable, ParcelWrapper<MediaE
 
     private MediaType readMediaType(Parcel parcel) {
         MediaType mediaType;
-        // Builds a new MediaType from the three parceled fields through the package helper. The
-        // original instance is not looked up.
-        mediaType = MediaType$$PackageHelper.accessMediaType$INIT(parcel.readInt(), parcel.readString(), parcel.readString());
+        // Looks up the registered MediaType by its value. The name and friendly name are read only
+        // to move past them.
+        mediaType = MediaType.findByValue(parcel.readInt());
+        parcel.readString();
+        parcel.readString();
         return mediaType;
     }
 }
