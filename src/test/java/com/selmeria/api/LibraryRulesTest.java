@@ -185,6 +185,9 @@ public class LibraryRulesTest extends LibraryTestCase {
         assertEquals(42, odd.listingStatus.getValue());
         assertFalse(odd.isActive());
         assertEquals(PetType.CAT, odd.pets.get(0));
+        ListingModel unplaced = mapper.readValue("{\"listing_id\":5}", ListingModel.class);
+        assertEquals(5L, (long) unplaced.listingId);
+        assertNull(unplaced.city);
     }
 
     @Test

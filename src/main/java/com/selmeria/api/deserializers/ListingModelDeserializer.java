@@ -104,8 +104,8 @@ public class ListingModelDeserializer extends BaseDeserializer<ListingModel> {
         newListing.listedOn = nodeFieldToInteger(node, "listed_on");
 
         JsonNode locationNode = node.get("listing_location");
-        // A JSON null location leaves every address and coordinate field unset.
-        if (!(locationNode instanceof NullNode)) {
+        // A JSON null or absent location leaves every address and coordinate field unset.
+        if (locationNode != null && !(locationNode instanceof NullNode)) {
             newListing.city = nodeFieldToText(locationNode, "city");
             newListing.floor = nodeFieldToText(locationNode, "floor");
             newListing.house = nodeFieldToText(locationNode, "house");
