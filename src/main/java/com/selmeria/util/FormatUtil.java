@@ -32,8 +32,8 @@ public class FormatUtil {
 	 */
 	public static String formatAsDollars(Long numberInCents) {
 		if (numberInCents == null) numberInCents = 0l;
-		// The value is formatted as given, so 1250 prints as "$1,250.00" in a US locale.
-		return currencyFormat.format(numberInCents);
+		// The value is in cents, so 125000 prints as "$1,250.00" in a US locale.
+		return currencyFormat.format(numberInCents / 100.0);
 	}
 
 	/** Add a percent sign to a number. e.g. 0.45 becomes "45%" */
