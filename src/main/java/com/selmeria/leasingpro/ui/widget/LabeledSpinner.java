@@ -110,8 +110,9 @@ public class LabeledSpinner extends LabeledInputView {
     }
 
     public boolean isDefaultValue() {
-        // Position 0 is the prompt or the first entry; -1 means nothing is selected.
-        return spinner.getSelectedItemPosition() < 1;
+        // Position 0 is the prompt when there is one; -1 means nothing is selected.
+        return spinner.getSelectedItemPosition()
+                < (Strings.hasValue(spinner.getTypefacePrompt()) ? 1 : 0);
     }
 
     public void setOnItemSelectedListener(final AdapterView.OnItemSelectedListener listener) {
